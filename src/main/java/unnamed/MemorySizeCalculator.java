@@ -70,7 +70,7 @@ public final class MemorySizeCalculator {
 
         public Builder(Context context2) {
             this.context = context2;
-            this.activityManager = (ActivityManager) context2.getSystemService("activity");
+            this.activityManager = (ActivityManager) context2.getSystemService(Context.ACTIVITY_SERVICE);
             this.displayDimensions = new DisplayDimensions(context2.getResources().getDisplayMetrics());
             // Low-RAM devices start with no bitmap pool by default.
             if (this.activityManager.isLowRamDevice()) {

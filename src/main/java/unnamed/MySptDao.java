@@ -33,7 +33,7 @@ public final class MySptDao extends DatabaseHelper {
                     Cursor result = db.query("myspt", COLUMNS, null, null, null,null, null);
                     // On API 28 and later, a window from CursorWindowFactory replaces the default.
                     // The cast requires an AbstractWindowedCursor.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         CursorWindow window = CursorWindowFactory.create();
                         ((AbstractWindowedCursor) result).setWindow(window);
                     }
@@ -313,7 +313,7 @@ public final class MySptDao extends DatabaseHelper {
             if(db != null)
                 try {
                     Cursor result = db.query("myspt", COLUMNS, null, null, null,null, null);
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         CursorWindow window = CursorWindowFactory.create();
                         ((AbstractWindowedCursor) result).setWindow(window);
                     }

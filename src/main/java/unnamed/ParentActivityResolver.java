@@ -72,7 +72,7 @@ public final class ParentActivityResolver {
     public static String getParentActivityName(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
         // The query flags differ between API 29 and later and earlier versions.
-        ActivityInfo info = pm.getActivityInfo(componentName, Build.VERSION.SDK_INT >= 29 ? 269222528 : 787072);
+        ActivityInfo info = pm.getActivityInfo(componentName, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 269222528 : 787072);
         // The platform attribute takes precedence over the support-library meta-data key.
         if (info.parentActivityName != null) {
             return info.parentActivityName;

@@ -10,7 +10,7 @@ public final class PendingIntentFlags {
 
     static {
         int i;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // PendingIntent.FLAG_MUTABLE
             i = 33554432;
         } else {

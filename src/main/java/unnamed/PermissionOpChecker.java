@@ -41,7 +41,7 @@ public final class PermissionOpChecker {
 
         if (currentUid != uid || !Objects.equals(currentPkg, pkgName)) {
             mode = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, pkgName);
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
             int callingUid = Binder.getCallingUid();
             mode = appOpsManager == null ? 1 : appOpsManager.checkOpNoThrow(op, callingUid, pkgName);

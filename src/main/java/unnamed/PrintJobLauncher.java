@@ -12,6 +12,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import android.content.Context;
 
 /**
  * Starts a print job for the page once its print adapter is available.
@@ -37,7 +38,7 @@ public final class PrintJobLauncher implements WebViewWrapper.PrintAdapterCallba
         String replaceAll = new StringBuilder().append(name).append("_").append(df.format(date)).toString().replaceAll(" ", "");
 
         // "print" is the value of Context.PRINT_SERVICE.
-        PrintManager printManager = (PrintManager) owner.context.getSystemService("print");
+        PrintManager printManager = (PrintManager) owner.context.getSystemService(Context.PRINT_SERVICE);
         // The stored "USERPREFERENCE_pdf_zhiv2" value is an index into this list, so reordering or
         // inserting entries changes what saved settings mean. The default index 4 selects ISO_A4.
         // There are 79 entries (indices 0 to 78), and JIS B sizes run from B10 down to B0. An

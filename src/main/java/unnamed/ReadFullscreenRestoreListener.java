@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public final class ReadFullscreenRestoreListener implements View.OnClickListener
     public final void onClick(View view) {
         SingletonHolder2.getInstance();
         CompatStatusBarActivity compatStatusBarActivity = this.activity.activity;
-        ActivityManager activityManager = (ActivityManager) compatStatusBarActivity.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) compatStatusBarActivity.getSystemService(Context.ACTIVITY_SERVICE);
         // Looks at up to 20 tasks. On newer Android versions getRunningTasks only returns the
         // caller's own tasks.
         List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(20);

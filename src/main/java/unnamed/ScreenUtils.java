@@ -104,7 +104,7 @@ public final class ScreenUtils {
     public static int getScreenWidth(Context context) {
         try {
             DisplayMetrics metrics = new DisplayMetrics();
-            ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
             return metrics.widthPixels;
         } catch (Exception e) {
             return 0;

@@ -14,7 +14,7 @@ public final class SdkVersionUtils {
                 return true;
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             switch (featureCode) {
                 case 26:
                 case 27:
@@ -22,7 +22,7 @@ public final class SdkVersionUtils {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             switch (featureCode) {
                 case 30:
                     return true;

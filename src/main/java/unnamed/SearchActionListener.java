@@ -51,7 +51,7 @@ public final class SearchActionListener implements View.OnClickListener {
             // The toast is shown before the clipboard lookup, so it appears even when no clipboard
             // service is returned.
             ToastUtils.showShortToast(context, context.getResources().getString(R.string.copyok));
-            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboardManager != null) {
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("label", editText.getText()));
                 return;

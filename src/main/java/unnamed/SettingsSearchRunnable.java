@@ -386,7 +386,7 @@ public final class SettingsSearchRunnable implements Runnable {
                             // target com.heytap.market; older versions target com.oppo.market.
                             if (brand.equals("oppo") || brand.equals("oneplus") || brand.equals("realme")) {
                                 mMarketUrlPrefix = "oppomarket://details?packagename=";
-                                mCurrentMarketPackage = Build.VERSION.SDK_INT >= 29 ? "com.heytap.market" : "com.oppo.market";
+                                mCurrentMarketPackage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "com.heytap.market" : "com.oppo.market";
                             }
                             final String marketUrl = !TextUtils.isEmpty(mMarketUrlPrefix) ? mMarketUrlPrefix : playPrefix;
                             storeIntent = new Intent("android.intent.action.VIEW", Uri.parse(marketUrl.concat(pkg)));

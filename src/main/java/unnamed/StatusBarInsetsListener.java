@@ -106,7 +106,7 @@ public final class StatusBarInsetsListener implements OnApplyWindowInsetsListene
 
                 try {
                     // Only on API 29 and later.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         NavigationBarApi29.configure(host.activity.getWindow());
                     }
                 } catch (Exception e) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.content.Context;
 
 public final class SubmitOnClickListener implements View.OnClickListener {
     public final TogetherShareDialog dialog;
@@ -15,7 +16,7 @@ public final class SubmitOnClickListener implements View.OnClickListener {
         // Nothing is uploaded.
         if (TextUtils.isEmpty(dialog.url)) {
             dialog.urlEdit.requestFocus();
-            ((InputMethodManager) dialog.activity.getSystemService("input_method")).showSoftInput(dialog.urlEdit, 0);
+            ((InputMethodManager) dialog.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(dialog.urlEdit, 0);
             return;
         }
         dialog.uploadUrl(dialog.url);

@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.webrtc.SurfaceTextureHelper;
+import android.content.Context;
 
 /**
  * One runnable for several unrelated jobs. type picks the job and fixes what payload must be.
@@ -95,7 +96,7 @@ public final class TaskRunnable11 implements Runnable {
                 return;
             case 2:
                 View view = (View) payload;
-                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
                 return;
             default:
                 // Every type other than 0 to 2 treats the payload as this helper.

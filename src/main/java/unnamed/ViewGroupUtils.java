@@ -18,7 +18,7 @@ public final class ViewGroupUtils
 	public static void setLayoutSuppressed(ViewGroup viewGroup,
 	        boolean suppressed) {
 	    // From API 29 the method is called directly, with no error handling.
-	    if (Build.VERSION.SDK_INT >= 29) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 	        Api.suppressLayout(viewGroup, suppressed);
 	    } else {
 	        if (!supressLayoutExists) {

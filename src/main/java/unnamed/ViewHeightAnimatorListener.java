@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 
 public final class ViewHeightAnimatorListener extends AnimatorListenerAdapter {
@@ -24,7 +25,7 @@ public final class ViewHeightAnimatorListener extends AnimatorListenerAdapter {
         canceled = true;
         final SubscribeManager owner = this.owner;
         // Layer type 0 is View.LAYER_TYPE_NONE.
-        owner.divider.setLayerType(0, null);
+        owner.divider.setLayerType(View.LAYER_TYPE_NONE, null);
         owner.divider.setClickable(true);
         // Cleared so the owner can start a new animation.
         owner.dividerAnimator = null;
@@ -40,7 +41,7 @@ public final class ViewHeightAnimatorListener extends AnimatorListenerAdapter {
             layoutParams.height = this.originalHeight;
             owner.divider.setLayoutParams(layoutParams);
         }
-        owner.divider.setLayerType(0, null);
+        owner.divider.setLayerType(View.LAYER_TYPE_NONE, null);
         owner.divider.setClickable(true);
         owner.dividerAnimator = null;
     }
