@@ -57,8 +57,8 @@ public final class MemorySizeCalculator {
     public static final class DisplayDimensions {
         public final DisplayMetrics displayMetrics;
 
-        public DisplayDimensions(DisplayMetrics displayMetrics2) {
-            this.displayMetrics = displayMetrics2;
+        public DisplayDimensions(DisplayMetrics displayMetrics) {
+            this.displayMetrics = displayMetrics;
         }
     }
 
@@ -68,10 +68,10 @@ public final class MemorySizeCalculator {
         public final ActivityManager activityManager;
         public final DisplayDimensions displayDimensions;
 
-        public Builder(Context context2) {
-            this.context = context2;
-            this.activityManager = (ActivityManager) context2.getSystemService(Context.ACTIVITY_SERVICE);
-            this.displayDimensions = new DisplayDimensions(context2.getResources().getDisplayMetrics());
+        public Builder(Context context) {
+            this.context = context;
+            this.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            this.displayDimensions = new DisplayDimensions(context.getResources().getDisplayMetrics());
             // Low-RAM devices start with no bitmap pool by default.
             if (this.activityManager.isLowRamDevice()) {
                 this.bitmapPoolScreens = 0.0f;

@@ -37,18 +37,18 @@ public final class ScreenUtils {
      */
     public static ShapeDrawable createRoundedShape(int strokeWidth, int cornerRadius, int strokeColor) {
         float[] radii = new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius};
-        RectF rect = new RectF(strokeWidth, strokeWidth, strokeWidth, strokeWidth);
-        float f = (float) (cornerRadius - strokeWidth);
-        float[] innerRadii = new float[]{f, f, f, f, f, f, f, f};
-        ShapeDrawable shape = new ShapeDrawable(new RoundRectShape(radii, rect, innerRadii));
+        RectF inset = new RectF(strokeWidth, strokeWidth, strokeWidth, strokeWidth);
+        float innerRadius = (float) (cornerRadius - strokeWidth);
+        float[] innerRadii = new float[]{innerRadius, innerRadius, innerRadius, innerRadius, innerRadius, innerRadius, innerRadius, innerRadius};
+        ShapeDrawable shape = new ShapeDrawable(new RoundRectShape(radii, inset, innerRadii));
         shape.getPaint().setColor(strokeColor);
         // Bounds start empty, so nothing is drawn until real bounds are set on the drawable.
-        Rect rect2 = new Rect();
-        rect2.top = 0;
-        rect2.left = 0;
-        rect2.bottom = 0;
-        rect2.right = 0;
-        shape.setBounds(rect2);
+        Rect bounds = new Rect();
+        bounds.top = 0;
+        bounds.left = 0;
+        bounds.bottom = 0;
+        bounds.right = 0;
+        shape.setBounds(bounds);
         return shape;
     }
 
@@ -81,11 +81,11 @@ public final class ScreenUtils {
      */
     public static int getNavigationBarHeight(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
-        Point point = new Point();
-        Point point2 = new Point();
-        display.getSize(point);
-        display.getRealSize(point2);
-        if (point2.y == point.y) {
+        Point size = new Point();
+        Point realSize = new Point();
+        display.getSize(size);
+        display.getRealSize(realSize);
+        if (realSize.y == size.y) {
             return 0;
         }
         Resources resources = activity.getResources();

@@ -34,25 +34,25 @@ public final class TodayHistoryListener implements OnDialogButtonClickListener {
                 try {
                     // Uses the first child's time. An empty group throws here and is caught, so
                     // nothing is deleted but the UI still refreshes.
-                    long j = todayHistoryListener.group.getList().get(0).getData();
+                    long time = todayHistoryListener.group.getList().get(0).getData();
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(j);
-                    // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. For
+                    calendar.setTimeInMillis(time);
+                    // Clears the time of day. For
                     // example, 15:42:07.500 becomes 00:00:00.000 of the same local day.
-                    calendar.set(11, 0);
-                    calendar.set(12, 0);
-                    calendar.set(13, 0);
-                    calendar.set(14, 0);
-                    long timeInMillis = calendar.getTimeInMillis();
-                    Calendar calendar2 = (Calendar) calendar.clone();
-                    // Field 5 is DAY_OF_MONTH. Adding a calendar day lands on the next midnight,
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
+                    calendar.set(Calendar.MINUTE, 0);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
+                    long dayStart = calendar.getTimeInMillis();
+                    Calendar nextDay = (Calendar) calendar.clone();
+                    // Adding a calendar day lands on the next midnight,
                     // even on 23- or 25-hour DST days.
-                    calendar2.add(5, 1);
-                    long timeInMillis2 = calendar2.getTimeInMillis();
-                    System.out.println("原始时间戳: " + j);
-                    System.out.println("当天 00:00 时间戳: " + timeInMillis);
-                    System.out.println("当天 24:00 时间戳: " + timeInMillis2);
-                    SyncHistoryDao.deleteBetweenDates(timeInMillis, timeInMillis2);
+                    nextDay.add(Calendar.DAY_OF_MONTH, 1);
+                    long dayEnd = nextDay.getTimeInMillis();
+                    System.out.println("原始时间戳: " + time);
+                    System.out.println("当天 00:00 时间戳: " + dayStart);
+                    System.out.println("当天 24:00 时间戳: " + dayEnd);
+                    SyncHistoryDao.deleteBetweenDates(dayStart, dayEnd);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -51,17 +51,17 @@ public final class VideoInfoCallback implements Callback {
                         // 0, and a non-numeric part throws and ends in failure.
                         if (optDouble <= 0.0d) {
                             String optString = jSONObject.optString("duration_string");
-                            long j = 0;
+                            long seconds = 0;
                             if (optString != null && !optString.trim().isEmpty()) {
                                 String[] split = optString.split(":");
                                 // Parts are read from the right: seconds, minutes, hours
                                 int multiplier = 1;
                                 for (int length = split.length - 1; length >= 0; length--) {
-                                    j += Long.parseLong(split[length]) * multiplier;
+                                    seconds += Long.parseLong(split[length]) * multiplier;
                                     multiplier *= 60;
                                 }
                             }
-                            optDouble = j;
+                            optDouble = seconds;
                         }
                         for (int i = 0; i < optJSONArray.length(); i++) {
                             JSONObject optJSONObject = optJSONArray.optJSONObject(i);
@@ -69,19 +69,19 @@ public final class VideoInfoCallback implements Callback {
                                 // Entries without a URL are skipped.
                                 String trim = optJSONObject.optString("url").trim();
                                 if (!TextUtils.isEmpty(trim)) {
-                                    String trim2 = optJSONObject.optString("quality").trim();
+                                    String quality = optJSONObject.optString("quality").trim();
                                     // A missing quality falls back to the height, so 720 gives
                                     // "720P"; if there is no height either, the label is
                                     // "YouTube".
-                                    if (TextUtils.isEmpty(trim2) && optJSONObject.optInt("height") > 0) {
-                                        trim2 = optJSONObject.optInt("height") + "P";
+                                    if (TextUtils.isEmpty(quality) && optJSONObject.optInt("height") > 0) {
+                                        quality = optJSONObject.optInt("height") + "P";
                                     }
                                     FileUploadOptions fileUploadOptions = new FileUploadOptions();
                                     fileUploadOptions.name = trim;
-                                    if (TextUtils.isEmpty(trim2)) {
-                                        trim2 = "YouTube";
+                                    if (TextUtils.isEmpty(quality)) {
+                                        quality = "YouTube";
                                     }
-                                    fileUploadOptions.scheme = trim2;
+                                    fileUploadOptions.scheme = quality;
                                     fileUploadOptions.setSize(optJSONObject.optLong("filesize"));
                                     // Every entry carries the same duration.
                                     fileUploadOptions.ratio = optDouble;
