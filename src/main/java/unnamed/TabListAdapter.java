@@ -255,18 +255,18 @@ public final class TabListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // getDalyLoad. That url is also used for the url text and the icons below.
                     if (title.contains("@yjunclose")) {
                         url = tab.getDalyLoad();
-                        String title2 = title.replace("@yjunclose", "");
-                        if (TextUtils.equals(title2, "about:blank")) {
+                        String strippedTitle = title.replace("@yjunclose", "");
+                        if (TextUtils.equals(strippedTitle, "about:blank")) {
                             // When the stripped title is about:blank, the host of the url is
                             // shown, or the stripped title if the host is empty.
                             String host = NeverEqualPolicy.getHost2(url);
                             if (!TextUtils.isEmpty(host)) {
                                 titleView.setText(host);
                             } else {
-                                titleView.setText(title2);
+                                titleView.setText(strippedTitle);
                             }
                         } else {
-                            titleView.setText(title2);
+                            titleView.setText(strippedTitle);
                         }
                     } else {
                         if (NeverEqualPolicy.isNewTabUrl(url)) {
@@ -305,21 +305,20 @@ public final class TabListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
                 if (position == this.activeIndex) {
-                    int textColor = this.nightMode ? Color.parseColor("#F3F4F6") : Color.parseColor("#111827");
-                    titleView.setTextColor(textColor);
+                    int titleColor = this.nightMode ? Color.parseColor("#F3F4F6") : Color.parseColor("#111827");
+                    titleView.setTextColor(titleColor);
                     if (textUrl != null) {
-                        int textColor2 = this.nightMode ? Color.parseColor("#9CA3AF") : Color.parseColor("#2D2D35");
-                        textUrl.setTextColor(textColor2);
+                        int urlColor = this.nightMode ? Color.parseColor("#9CA3AF") : Color.parseColor("#2D2D35");
+                        textUrl.setTextColor(urlColor);
                     }
-                    int backgroundColor = this.nightMode ? R.drawable.bg_primary_rounded_14_night : R.drawable.bg_primary_rounded_14;
+                    int iconBackground = this.nightMode ? R.drawable.bg_primary_rounded_14_night : R.drawable.bg_primary_rounded_14;
                     cardRoot.setBackgroundResource(this.nightMode ? R.drawable.bg_white_rounded_24_active_night : R.drawable.bg_white_rounded_24_active);
                     if (itemView.findViewById(R.id.fl_icon_bg) != null) {
-                        itemView.findViewById(R.id.fl_icon_bg).setBackgroundResource(backgroundColor);
+                        itemView.findViewById(R.id.fl_icon_bg).setBackgroundResource(iconBackground);
                     }
                     if (NeverEqualPolicy.isNewTabUrl(url)) {
                         iconView.setImageResource(R.drawable.iv_home);
-                        // -1 is opaque white as an ARGB int, tinting the home icon on the active
-                        // card.
+                        // Tints the home icon white on the active card.
                         iconView.setColorFilter(Color.WHITE);
                     } else {
                         iconView.clearColorFilter();
@@ -334,16 +333,16 @@ public final class TabListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Keeps the view of the most recently bound active row.
                     this.activeItemView = itemView;
                 } else {
-                    int textColor3 = this.nightMode ? Color.parseColor("#F3F4F6") : Color.parseColor("#111827");
-                    titleView.setTextColor(textColor3);
+                    int titleColor = this.nightMode ? Color.parseColor("#F3F4F6") : Color.parseColor("#111827");
+                    titleView.setTextColor(titleColor);
                     if (textUrl != null) {
-                        int textColor4 = this.nightMode ? Color.parseColor("#6B7280") : Color.parseColor("#9CA3AF");
-                        textUrl.setTextColor(textColor4);
+                        int urlColor = this.nightMode ? Color.parseColor("#6B7280") : Color.parseColor("#9CA3AF");
+                        textUrl.setTextColor(urlColor);
                     }
-                    int backgroundColor2 = this.nightMode ? R.drawable.bg_gray_50_rounded_14_night : R.drawable.bg_gray_50_rounded_14;
+                    int iconBackground = this.nightMode ? R.drawable.bg_gray_50_rounded_14_night : R.drawable.bg_gray_50_rounded_14;
                     cardRoot.setBackgroundResource(this.nightMode ? R.drawable.bg_white_rounded_24_shadow_night : R.drawable.bg_white_rounded_24_shadow);
                     if (itemView.findViewById(R.id.fl_icon_bg) != null) {
-                        itemView.findViewById(R.id.fl_icon_bg).setBackgroundResource(backgroundColor2);
+                        itemView.findViewById(R.id.fl_icon_bg).setBackgroundResource(iconBackground);
                     }
                     if (NeverEqualPolicy.isNewTabUrl(url)) {
                         iconView.setImageResource(this.nightMode ? R.drawable.iv_home : R.drawable.float_home);
@@ -364,10 +363,10 @@ public final class TabListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (NeverEqualPolicy.isNewTabUrl(url)) {
                         // The home preview is read from the app's tabcache directory; if the file
                         // is missing, a bundled home image is shown.
-                        String url4 = app.web.BitmapSaver.getTabDir() + "/" + BaseApplication.getAppContext().getHomeBitmapPath(this.context);
-                        File file = new File(url4);
+                        String homeBitmapPath = app.web.BitmapSaver.getTabDir() + "/" + BaseApplication.getAppContext().getHomeBitmapPath(this.context);
+                        File file = new File(homeBitmapPath);
                         if (file.exists()) {
-                            ImageLoader2.e(fullIconView.getContext(), url4, fullIconView, 0);
+                            ImageLoader2.e(fullIconView.getContext(), homeBitmapPath, fullIconView, 0);
                         } else {
                             fullIconView.setImageResource(this.nightMode ? R.drawable.flat_home_night : R.drawable.flat_home);
                         }
@@ -406,8 +405,8 @@ public final class TabListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 if (position == this.activeIndex) {
                     cardRoot.setBackgroundResource(this.nightMode ? R.drawable.bg_white_rounded_24_active_night : R.drawable.bg_white_rounded_24_active);
-                    int textColor = this.nightMode ? Color.parseColor("#F3F4F6") : Color.parseColor("#111827");
-                    titleView.setTextColor(textColor);
+                    int titleColor = this.nightMode ? Color.parseColor("#F3F4F6") : Color.parseColor("#111827");
+                    titleView.setTextColor(titleColor);
                     if (itemView.findViewById(R.id.ll_inner_container) != null) {
                         itemView.findViewById(R.id.ll_inner_container).setBackgroundResource(this.nightMode ? R.drawable.bg_white_rounded_22_night : R.drawable.bg_white_rounded_22);
                     }
@@ -420,20 +419,20 @@ public final class TabListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // limits it to one run per onThemeChanged. Posting defers it until after this
                     // bind.
                     if (!AppPrefs.isPadMode()) {
-                        View cardRoot2 = h.itemView;
+                        View cardView = h.itemView;
                         // Earlier checks hold position below urls.size(), so get cannot go out of
                         // range.
                         String currentUrl = this.tabUrls.get(position);
                         String tabTitle = titleView.getText().toString();
                         if (this.pendingCapture) {
                             this.pendingCapture = false;
-                            cardRoot2.post(new ViewFlyAnimationTask(this, cardRoot2, tab, currentUrl, tabTitle));
+                            cardView.post(new ViewFlyAnimationTask(this, cardView, tab, currentUrl, tabTitle));
                         }
                     }
                 } else {
                     cardRoot.setBackgroundResource(this.nightMode ? R.drawable.bg_white_rounded_24_shadow_night : R.drawable.bg_white_rounded_24_shadow);
-                    int textColor3 = this.nightMode ? Color.parseColor("#F3F4F6") : Color.parseColor("#111827");
-                    titleView.setTextColor(textColor3);
+                    int titleColor = this.nightMode ? Color.parseColor("#F3F4F6") : Color.parseColor("#111827");
+                    titleView.setTextColor(titleColor);
                     if (itemView.findViewById(R.id.ll_inner_container) != null) {
                         itemView.findViewById(R.id.ll_inner_container).setBackgroundResource(this.nightMode ? R.drawable.bg_white_rounded_24_night : R.drawable.bg_white_rounded_24);
                     }
