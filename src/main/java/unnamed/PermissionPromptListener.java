@@ -35,7 +35,7 @@ public final class PermissionPromptListener implements per.goweii.anylayer.Layer
             public void onClick(String text, int index) {
                 String host = hh;
                 PermissionPrompt vvm = PermissionPromptListener.this.host;
-                c1.dismiss(true);
+                layer.dismiss(true);
                 String title;
                 switch(index) {
                     case 0:

@@ -162,14 +162,14 @@ public final class YjWebChromeClient extends WebChromeClient {
             // This single-element array lets the menu click listener and the dismiss listener
             // share whether an item was chosen.
             final boolean[] chosen = {false};
-            BottomMenu.show((AppCompatActivity) activity, activity.getString(R.string.copy_rrequest), new String[]{activity.getResources().getString(R.string.js_tp3), activity.getResources().getString(R.string.js_tp4), activity.getResources().getString(R.string.foreveragree), activity.getResources().getString(R.string.js_tp5)}, new ShareMenuClickListener(chosen, alertCallback, host2, tab)).setOnDismissListener(() -> {
+            BottomMenu.show((AppCompatActivity) activity, activity.getString(R.string.copy_rrequest), new String[]{activity.getResources().getString(R.string.js_tp3), activity.getResources().getString(R.string.js_tp4), activity.getResources().getString(R.string.foreveragree), activity.getResources().getString(R.string.js_tp5)}, new ShareMenuClickListener(chosen, alertCallback, host, tab)).setOnDismissListener(() -> {
                 // Closing the menu without a choice refuses the request.
                 if (!chosen[0]) {
                     alertCallback.cancel();
                 }
                 webDelegate.pendingFlag = false;
             });
-        } else if (PowerDao.getAudioStatus(host2) == PowerBean.Status.deny) {
+        } else if (PowerDao.getAudioStatus(host) == PowerBean.Status.deny) {
             alertCallback.confirm();
         } else if (confirmMessage.contains("攻击") || confirmMessage.contains("版本过低") || confirmMessage.contains("崩溃") || confirmMessage.contains("浏览器")) {
             alertCallback.confirm();
@@ -181,7 +181,7 @@ public final class YjWebChromeClient extends WebChromeClient {
             }).setOnCancelButtonClickListener((dialog, v) -> {
                 alertCallback.cancel();
                 return false;
-            }).setCancelable(false).setOtherButton(new DialogClickHandler(alertCallback, tab, host2)).setOnDismissListener(new DismissCallback2(webDelegate, alertCallback)).setButtonOrientation(1);
+            }).setCancelable(false).setOtherButton(new DialogClickHandler(alertCallback, tab, host)).setOnDismissListener(new DismissCallback2(webDelegate, alertCallback)).setButtonOrientation(1);
         }
         return true;
     }
