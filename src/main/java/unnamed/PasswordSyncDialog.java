@@ -99,7 +99,6 @@ public final class PasswordSyncDialog {
         dialogLayer.setContentView(R.layout.dialog_password_cloud_safety);
         dialogLayer.setAvoidStatusBar(true);
         dialogLayer.setBackgroundColorInt(Color.parseColor("#66000000"));
-        // 80 = Gravity.BOTTOM
         dialogLayer.setGravity(Gravity.BOTTOM);
         dialogLayer.setCancelableOnClickKeyBack(true);
         dialogLayer.setCancelableOnTouchOutside(true);

@@ -37,7 +37,7 @@ public final class PlugDialogClickListener implements OnDialogButtonClickListene
         BaseApplication.getAppContext().getHandler().postDelayed(new EnableFlagRunnable(), 1000L);
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(this.activity.getPackageName(), "custom.PlugActivity"));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which a non-activity Context needs in order to
+        // FLAG_ACTIVITY_NEW_TASK is what a non-activity Context needs in order to
         // start an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("plugid", name);

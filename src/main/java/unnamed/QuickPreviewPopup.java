@@ -207,7 +207,7 @@ public final class QuickPreviewPopup {
                 this.hostView = (TextView) this.dialog.getView(R.id.tv_host);
                 TextView textView = (TextView) this.dialog.getView(R.id.tv_save);
                 this.saveView = textView;
-                // 8 is View.GONE. The save button stays hidden until showSaveButton is called.
+                // The save button stays hidden until showSaveButton is called.
                 textView.setVisibility(View.GONE);
                 this.saveView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -31,7 +31,6 @@ public final class ReconnectClickListener implements View.OnClickListener {
         // the meantime.
         this.retryButton.setEnabled(false);
         TextView textView = this.statusText;
-        // 0 is View.VISIBLE.
         textView.setVisibility(View.VISIBLE);
         textView.setTextColor(Color.parseColor("#FFB300"));
         textView.setText(R.string.reconnecting);

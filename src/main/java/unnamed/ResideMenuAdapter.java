@@ -71,12 +71,12 @@ public final class ResideMenuAdapter extends RecyclerView.Adapter {
             imageView.setImageResource(R.drawable.ic_plus);
             imageView.setColorFilter(Color.parseColor(nightMode ? "#FFFFFF" : "#8A90A2"));
             textView.setText(this.context.getString(R.string.add_button));
-            GradientDrawable gradientDrawable = new GradientDrawable();
+            GradientDrawable addBackground = new GradientDrawable();
             // Dashed border, with 4dp dashes and 4dp gaps.
-            gradientDrawable.setStroke(DrawableUtils.fillAndToPx(nightMode ? "#111827" : "#FFFFFF", gradientDrawable, 2.5f), Color.parseColor(nightMode ? "#374151" : "#D2D6E1"), ScreenUtils.dpToPx(4.0f), ScreenUtils.dpToPx(4.0f));
-            gradientDrawable.setCornerRadius(ScreenUtils.dpToPx(20.0f));
-            imageView.setBackground(gradientDrawable);
-            // 8 is View.GONE. Holders are recycled, so each branch sets the delete view's
+            addBackground.setStroke(DrawableUtils.fillAndToPx(nightMode ? "#111827" : "#FFFFFF", addBackground, 2.5f), Color.parseColor(nightMode ? "#374151" : "#D2D6E1"), ScreenUtils.dpToPx(4.0f), ScreenUtils.dpToPx(4.0f));
+            addBackground.setCornerRadius(ScreenUtils.dpToPx(20.0f));
+            imageView.setBackground(addBackground);
+            // Holders are recycled, so each branch sets the delete view's
             // visibility explicitly.
             deleteView.setVisibility(View.GONE);
             rootView.setOnClickListener(new ActionClickListener6(this, 2));
@@ -91,26 +91,25 @@ public final class ResideMenuAdapter extends RecyclerView.Adapter {
             imageView.setColorFilter(Color.BLACK);
         }
         textView.setText(menuItemBean.getName());
-        GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setColor(Color.parseColor(nightMode ? "#111827" : "#F1F5F9"));
+        GradientDrawable iconBackground = new GradientDrawable();
+        iconBackground.setColor(Color.parseColor(nightMode ? "#111827" : "#F1F5F9"));
         if (nightMode) {
-            gradientDrawable2.setStroke(ScreenUtils.dpToPx(1.0f), Color.parseColor("#374151"));
+            iconBackground.setStroke(ScreenUtils.dpToPx(1.0f), Color.parseColor("#374151"));
         }
-        gradientDrawable2.setCornerRadius(ScreenUtils.dpToPx(18.0f));
-        imageView.setBackground(gradientDrawable2);
-        // 0 is View.VISIBLE, undoing the add-button branch on a recycled holder.
+        iconBackground.setCornerRadius(ScreenUtils.dpToPx(18.0f));
+        imageView.setBackground(iconBackground);
+        // Undoes the add-button branch on a recycled holder.
         deleteView.setVisibility(View.VISIBLE);
-        GradientDrawable gradientDrawable3 = new GradientDrawable();
-        // Shape 1 is GradientDrawable.OVAL.
-        gradientDrawable3.setShape(1);
-        int strokeWidth = DrawableUtils.fillAndToPx("#FF4D4F", gradientDrawable3, 2.0f);
+        GradientDrawable deleteBackground = new GradientDrawable();
+        deleteBackground.setShape(GradientDrawable.OVAL);
+        int strokeWidth = DrawableUtils.fillAndToPx("#FF4D4F", deleteBackground, 2.0f);
         if (nightMode) {
             parseColor = Color.parseColor("#111827");
         } else {
             parseColor = Color.parseColor("#FFFFFF");
         }
-        gradientDrawable3.setStroke(strokeWidth, parseColor);
-        deleteView.setBackground(gradientDrawable3);
+        deleteBackground.setStroke(strokeWidth, parseColor);
+        deleteView.setBackground(deleteBackground);
         // Tapping the tile or its delete badge takes the item out of the menu.
         View.OnClickListener removeItem = v -> {
             int position = menuViewHolder.getBindingAdapterPosition();

@@ -137,7 +137,6 @@ public final class SavedInputsSheet {
         dialog.setAvoidStatusBar(true);
         int dimColor = parentNightMode ? ThemeColors.dimColorNight : ThemeColors.dimColorDay;
         dialog.setBackgroundColorInt(dimColor);
-        // 80 = Gravity.BOTTOM
         dialog.setGravity(Gravity.BOTTOM);
         dialog.setCancelableOnClickKeyBack(true);
         dialog.setCancelableOnTouchOutside(true);

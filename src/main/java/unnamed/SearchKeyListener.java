@@ -17,7 +17,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
 
    @Override
    public final boolean onKey(View view, int keyCode, KeyEvent event) {
-      // 66 is KeyEvent.KEYCODE_ENTER and 0 is ACTION_DOWN, so only the key-down starts a search
+      // Only the key-down of Enter starts a search
       // and the key-up adds none. Returns true to consume the key.
       if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
          PlayerHistoryActivity activity = this.activity;

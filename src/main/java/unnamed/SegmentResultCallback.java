@@ -18,7 +18,6 @@ public final class SegmentResultCallback extends HandlerCallback<String[]> {
     @Override
     public final void onFailure() {
         final BigBangActivity activity = this.activity;
-        // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, "\u5206\u8bcd\u51fa\u9519", Toast.LENGTH_SHORT).show();
         BigBangActivity.applyMode(activity, false);
     }

@@ -15,7 +15,7 @@ public final class ShowViewRunnable3 implements Runnable {
     public final void run() {
         PlugPanel fragment = this.fragment;
         View view = fragment.loadingView;
-        // The loading view may not exist. 0 is View.VISIBLE.
+        // The loading view may not exist.
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }

@@ -44,7 +44,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                     homeItemUpdater.addHomeItem(item);
                 }
                 Context context = settings.activity;
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context, context.getString(R.string.msg_component_added), Toast.LENGTH_SHORT).show();
                 return;
         }

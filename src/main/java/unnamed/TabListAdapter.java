@@ -218,7 +218,7 @@ public final class TabListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 cardRoot.setOnLongClickListener(longClickListener);
             }
             if (moreIcon != null) {
-                // Only the active row shows the more button (0 is VISIBLE, 8 is GONE).
+                // Only the active row shows the more button.
                 if (position == this.activeIndex) {
                     moreIcon.setVisibility(View.VISIBLE);
                     moreIcon.setColorFilter(this.nightMode ? Color.parseColor("#6B7280") : Color.parseColor("#D1D5DB"));

@@ -12,7 +12,7 @@ public final class TextSizeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View widget) {
-        // Unit 2 is scaled pixels; each click sets the size one above the stored value, then
+        // Each click sets the size one above the stored value, then
         // stores that new value.
         owner.urlEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, MmkvPrefs.getInt(24, "WEDGETSIZE") + 1);
         MmkvPrefs.putInt(MmkvPrefs.getInt(24, "WEDGETSIZE") + 1, "WEDGETSIZE");

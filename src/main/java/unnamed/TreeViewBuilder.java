@@ -68,7 +68,7 @@ public final class TreeViewBuilder {
             collapseAnimation.setDuration((int) (iMeasuredHeight / itemsContainer.getContext().getResources().getDisplayMetrics().density));
             itemsContainer.startAnimation(collapseAnimation);
         } else {
-            // 8 is View.GONE, so the hidden children take no space.
+            // The hidden children take no space.
             holder.getItemsContainer().setVisibility(View.GONE);
         }
         holder.onExpandedChanged(false);
@@ -109,7 +109,6 @@ public final class TreeViewBuilder {
             itemsContainer.measure(-1, -2);
             int measuredHeight = itemsContainer.getMeasuredHeight();
             // The height starts at 0 and the animation grows it to the measured height. Visibility
-            // 0 is View.VISIBLE.
             itemsContainer.getLayoutParams().height = 0;
             itemsContainer.setVisibility(View.VISIBLE);
             Animation expandAnimation = new ExpandAnimation(itemsContainer, measuredHeight);

@@ -16,7 +16,7 @@ public final class ViewAttachRunnable implements Runnable {
     android.view.ViewGroup viewGroup = this.viewGroup;
     // The group is cleared first so contentView is its only child.
     viewGroup.removeAllViews();
-    // -1, -1 is MATCH_PARENT for width and height, so the content fills the group.
+    // MATCH_PARENT for width and height, so the content fills the group.
     final android.view.ViewGroup.LayoutParams layoutParams = new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
     viewGroup.addView(owner.contentView, layoutParams);
   }

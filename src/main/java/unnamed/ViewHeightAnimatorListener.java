@@ -24,7 +24,6 @@ public final class ViewHeightAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationCancel(animator);
         canceled = true;
         final SubscribeManager owner = this.owner;
-        // Layer type 0 is View.LAYER_TYPE_NONE.
         owner.divider.setLayerType(View.LAYER_TYPE_NONE, null);
         owner.divider.setClickable(true);
         // Cleared so the owner can start a new animation.

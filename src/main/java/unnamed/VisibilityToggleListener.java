@@ -17,9 +17,9 @@ public final class VisibilityToggleListener implements View.OnClickListener {
         final View content = this.content;
         final int visibility = content.getVisibility();
         final ImageView arrow = this.arrow;
-        // 0 is View.VISIBLE and 8 is View.GONE. Any other state, including INVISIBLE, makes the
+        // Any state other than VISIBLE, including INVISIBLE, makes the
         // content visible with the arrow at 180 degrees.
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             content.setVisibility(View.GONE);
             arrow.setRotation(0.0f);
         } else {

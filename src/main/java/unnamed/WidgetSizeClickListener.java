@@ -12,7 +12,7 @@ public final class WidgetSizeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Unit 2 is sp. The text shrinks by one and the new size is stored, so the default 24
+        // The text shrinks by one and the new size is stored, so the default 24
         // becomes 23.
         this.owner.urlEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, MmkvPrefs.getInt(24, "WEDGETSIZE") - 1);
         MmkvPrefs.putInt(MmkvPrefs.getInt(24, "WEDGETSIZE") - 1, "WEDGETSIZE");
