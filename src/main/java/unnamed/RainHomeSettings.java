@@ -481,9 +481,9 @@ public final class RainHomeSettings {
             boolean dark = darkMode;
             Context context = activity;
             View view = holder.itemView;
-            // 0 is fully transparent, so in the light theme whatever lies behind the pager shows
+            // Transparent, so in the light theme whatever lies behind the pager shows
             // through.
-            view.setBackgroundColor(dark ? ThemeColors.background : 0);
+            view.setBackgroundColor(dark ? ThemeColors.background : Color.TRANSPARENT);
 
             switch (position) {
                 case 0:
