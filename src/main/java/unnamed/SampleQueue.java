@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.PriorityQueue;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.util.Util;
@@ -31,34 +32,34 @@ public final class SampleQueue {
 
     // Buffers with the same timestamp are grouped; once the pending limit is reached,
     // a buffer older than every pending sample goes straight to the output.
-    public final void queue(final long n, final ParsableByteArray buffer) {
+    public final void queue(final long timeUs, final ParsableByteArray buffer) {
         
-        if (n != -9223372036854775807L) {
+        if (timeUs != C.TIME_UNSET) {
             
             if (maxPendingSamples != 0) {
                 final PriorityQueue<Sample> sampleQueue = this.pendingSamples;
                 if (maxPendingSamples != -1 && sampleQueue.size() >= this.maxPendingSamples) {
                     final Sample oldest = sampleQueue.peek();
                     final String deviceDescription = Util.DEVICE_DEBUG_INFO;
-                    if (n < oldest.timeUs) {
-                        output.write(n, buffer);
+                    if (timeUs < oldest.timeUs) {
+                        output.write(timeUs, buffer);
                         return;
                     }
                 }
                     
-                final ArrayDeque<ParsableByteArray> j = this.freeBuffers;
-                final ParsableByteArray buffer2;
-                if (j.isEmpty()) {
-                    buffer2 = new ParsableByteArray();
+                final ArrayDeque<ParsableByteArray> freeBuffers = this.freeBuffers;
+                final ParsableByteArray bufferCopy;
+                if (freeBuffers.isEmpty()) {
+                    bufferCopy = new ParsableByteArray();
                 }
                 else {
-                    buffer2 = j.pop();
+                    bufferCopy = freeBuffers.pop();
                 }
                 
-                buffer2.reset(buffer.bytesLeft());
-                System.arraycopy(buffer.getData(), buffer.getPosition(), buffer2.getData(), 0, buffer2.bytesLeft());
+                bufferCopy.reset(buffer.bytesLeft());
+                System.arraycopy(buffer.getData(), buffer.getPosition(), bufferCopy.getData(), 0, bufferCopy.bytesLeft());
                 final Sample currentSample = this.currentSample;
-                if (currentSample == null || n != currentSample.timeUs) {
+                if (currentSample == null || timeUs != currentSample.timeUs) {
                     Sample sample;
                     
                     final ArrayDeque<Sample> freeSamples = this.freeSamples;
@@ -70,11 +71,10 @@ public final class SampleQueue {
                     }
                     
                     final ArrayList buffers = sample.buffers;
-                    final boolean b = n != -9223372036854775807L;
-                    Assertions.checkArgument(b);
+                    Assertions.checkArgument(timeUs != C.TIME_UNSET);
                     Assertions.checkState(buffers.isEmpty());
-                    sample.timeUs = n;
-                    buffers.add(buffer2);
+                    sample.timeUs = timeUs;
+                    buffers.add(bufferCopy);
                     sampleQueue.add(sample);
                     this.currentSample = sample;
                     if (this.maxPendingSamples != -1) {
@@ -82,14 +82,14 @@ public final class SampleQueue {
                     }
                 }
                 else {
-                    currentSample.buffers.add(buffer2);
+                    currentSample.buffers.add(bufferCopy);
                 }
                 
                 return;
             }
         }
         
-        output.write(n, buffer);
+        output.write(timeUs, buffer);
     }
 
     public final void trimTo(final int n) {
