@@ -60,9 +60,11 @@ class BookmarkSyncCallback implements AddonListFetcher.ResultCallback {
                 BookmarkManager.mergeBookmarks(res, "0", null, null, new FetchProgressListener(this, progress));
 
                 // Clearing syncHash before uploading makes the upload run as if nothing had been
-                // synced yet.
+                // synced yet; syncing is cleared so uploadBookmarks does not refuse it as a run in
+                // progress.
                 if (SettingsStore.getBoolean("UPDATEBOOKMARKV6", true)) {
                     BookmarkSync.syncHash = "";
+                    BookmarkSync.syncing = false;
                     BookmarkSync.uploadBookmarks(this.activity, false, null, this.syncListener);
                 }
                 if (onDone != null) {
@@ -74,6 +76,7 @@ class BookmarkSyncCallback implements AddonListFetcher.ResultCallback {
                 BookmarkSync.downloadBookmarks(activity, res, onDone, syncListener, () -> {
                     if (SettingsStore.getBoolean("UPDATEBOOKMARKV6", true)) {
                         BookmarkSync.syncHash = "";
+                        BookmarkSync.syncing = false;
                         BookmarkSync.uploadBookmarks(activity, false, null, syncListener);
                     }
                     BookmarkSync.notifySyncFinished(activity, syncListener);

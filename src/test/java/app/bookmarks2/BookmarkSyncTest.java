@@ -44,8 +44,8 @@ import unnamed.MmkvPrefs;
 
 /**
  * 51: a signed-in user's bookmarks go to the app's own server encrypted (local to cloud), a merge brings back the
- * cloud's bookmarks, and cloud to local replaces the local ones with a chosen cloud copy; all from the bookmark
- * layer's sync sheet, against a local server standing in for the app's own.
+ * cloud's bookmarks and uploads the result, and cloud to local replaces the local ones with a chosen cloud copy; all from the
+ * bookmark layer's sync sheet (and one unforced sync), against a local server standing in for the app's own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -157,6 +157,8 @@ public class BookmarkSyncTest {
             syncSheet(host, R.id.btn_merge_sync);
             waitFor(() -> localUrls().contains(B));
             assertEquals(new TreeSet<>(List.of(A, B)), localUrls());
+            waitFor(() -> uploads.size() == 2);
+            assertEquals("the merged bookmarks go up again", 2, uploads.size());
             waitForSyncEnd(host);
 
             // Cloud to local: the chosen cloud copy replaces this device's bookmarks.
