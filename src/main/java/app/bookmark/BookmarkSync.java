@@ -450,10 +450,12 @@ public class BookmarkSync {
             downloadBookmarks(activity, bookGeckoBeans, onDone, listener, () -> {
                 // After merging, local bookmarks are uploaded again when UPDATEBOOKMARKV6 is set
                 // (true by default); clearing syncHash keeps the hash check from skipping that
-                // upload.
+                // upload, and clearing syncing keeps uploadBookmarks from refusing it as a run in
+                // progress.
                 boolean needSync2Cloud = SettingsStore.getBoolean("UPDATEBOOKMARKV6", true);
                 if (needSync2Cloud) {
                     syncHash = "";
+                    syncing = false;
                     uploadBookmarks(activity, false, null, listener);
                 }
                 // Runs right after uploadBookmarks has set syncing, so this clears the flag while
@@ -480,6 +482,7 @@ public class BookmarkSync {
             boolean needSync2Cloud = SettingsStore.getBoolean("UPDATEBOOKMARKV6", true);
             if (needSync2Cloud) {
                 syncHash = "";
+                syncing = false;
                 uploadBookmarks(activity, false, null, listener);
             }
             if (onDone != null) {

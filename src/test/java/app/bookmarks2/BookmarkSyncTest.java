@@ -179,6 +179,14 @@ public class BookmarkSyncTest {
             row[0].performClick();
             waitFor(() -> localUrls().contains(A) && !localUrls().contains(C));
             assertEquals(new TreeSet<>(List.of(A, B)), localUrls());
+
+            // An unforced sync that finds only a cloud addition merges it and sends the result up again.
+            BookmarkDao.deleteByUrl(B);
+            SettingsStore.putString("LASTUPLOADBOOKTIMEv2", "0");
+            app.bookmark.BookmarkSync.syncBookmarks(host, false, null, null);
+            waitFor(() -> uploads.size() == 3);
+            assertEquals(new TreeSet<>(List.of(A, B)), localUrls());
+            assertEquals("the merged bookmarks go up again", 3, uploads.size());
         } finally {
             server.stop(0);
         }
