@@ -19,9 +19,11 @@ public final class TvPlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // A custom source is cleared and the default one reloaded; otherwise a new one is asked for.
+        // A custom source is cleared, the button reads import again and the default one is reloaded;
+        // otherwise a new one is asked for.
         if (!TextUtils.isEmpty(MmkvPrefs.getString("CUSTOMER_TV", ""))) {
             MmkvPrefs.putString("CUSTOMER_TV", "");
+            activity.importButton.setText(R.string.imports);
             // The reload runs on a separate thread.
             new Thread(new Runnable() {
                 @Override

@@ -11,8 +11,9 @@ import com.norvanex.modulebase.globalvariable.GlobalKeys;
 import com.norvanex.modulemain.R;
 
 /**
- * Import button handler that toggles the import. With a saved source it clears the source and
- * reloads from the server path. Without one it asks for a playlist URL or its text.
+ * Import button handler that toggles the import. With a saved source it clears the source, sets the
+ * import label back and reloads from the server path. Without one it asks for a playlist URL or its
+ * text.
  */
 class ImportClickListener implements View.OnClickListener {
         final TvPlayActivity activity;
@@ -26,6 +27,7 @@ class ImportClickListener implements View.OnClickListener {
             final String localUrl = SettingsStore.getString(GlobalKeys.TV_IMPORT_SOURCE, "");
             if (!TextUtils.isEmpty(localUrl)) {
                 SettingsStore.putString(GlobalKeys.TV_IMPORT_SOURCE, "");
+                activity.importButton.setText(R.string.imports);
                 // The reload fetches over the network, so it runs on a new thread.
                 new Thread(new ReloadPlaylistRunnable(this)).start();
             } else {

@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.MmkvPrefs;
 
-/** K.91: an imported TV playlist lists its channels and plays the first; a tapped channel plays and the list closes. */
+/** K.91: an imported TV playlist lists its channels and plays the first; a tapped channel plays and the list closes;
+ * cancelling the import brings back the import label. */
 @RunWith(RobolectricTestRunner.class)
 public class TvPlayActivityTest {
     @Test
@@ -43,5 +44,8 @@ public class TvPlayActivityTest {
         activity.listView.performItemClick(null, 1, 1);
         assertEquals("http://127.0.0.1:1/sport.m3u8", activity.currentUrl);
         assertEquals(View.GONE, activity.playlistPanel.getVisibility());
+
+        activity.importButton.performClick(); // cancelling the import shows the import label again
+        assertEquals(activity.getString(R.string.imports), activity.importButton.getText().toString());
     }
 }
