@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import media.HttpRequest;
 
 /**
- * Carries one list position through an async load; on success it updates that entry and its
- * adapter, then schedules the tip dismissal on the UI thread.
+ * Carries one list position through an async load; on success it schedules the update of that
+ * entry and its adapter, then the tip dismissal, on the UI thread.
  */
 class VideoInfoCallback implements DataManager.DataCallback {
     final BottomSheetHelper helper;
@@ -40,9 +40,11 @@ class VideoInfoCallback implements DataManager.DataCallback {
         // An empty URL leaves the entry unchanged, yet the tip is still dismissed and
         // applyVideoInfo still runs.
         if (!TextUtils.isEmpty(url)) {
-            ((UpdateInputEvent) this.items.get(this.position)).setUrl(url);
-            ((UpdateInputEvent) this.items.get(this.position)).setVideoSize(videoSize + "");
-            ((NewItemVideoAdapter) this.helper.listView.getAdapter()).notifyDataSetChanged();
+            this.helper.activity.runOnUiThread(() -> {
+                ((UpdateInputEvent) this.items.get(this.position)).setUrl(url);
+                ((UpdateInputEvent) this.items.get(this.position)).setVideoSize(videoSize + "");
+                ((NewItemVideoAdapter) this.helper.listView.getAdapter()).notifyDataSetChanged();
+            });
         }
         // Posted in every success case so the waiting tip never stays open.
         this.helper.activity.runOnUiThread(new TipDismissRunnable(this));
