@@ -1,5 +1,7 @@
 package app.web;
 
+import android.text.TextUtils;
+
 import com.baoyz.bigbang.segment.NetworkParser;
 import com.baoyz.bigbang.segment.NetworkParserPullword;
 import com.baoyz.bigbang.segment.SimpleParser;
@@ -17,11 +19,10 @@ public class SegmentParsers {
     }
 
     /**
-     * The first host wins. Later calls with a different dictHost return the existing parser
-     * unchanged.
+     * A later call with a different dictHost replaces the parser with one for that host.
      */
     public static SimpleParser initNetworkParser(String dictHost) {
-        if (networkParser == null) {
+        if (networkParser == null || !TextUtils.equals(((NetworkParser) networkParser).dictHost, dictHost)) {
             networkParser = new NetworkParser(dictHost);
         }
         return networkParser;
