@@ -417,7 +417,7 @@ public class GuideActivity extends SettleActivity {
     }
 
     /**
-     * The adapter and click handler are created once; later rebuilds only refresh it with the same
+     * The adapter and click handler are created once; later rebuilds only refresh it with the new
      * list.
      */
     private void setupSettleAdapter() {
@@ -929,21 +929,18 @@ public class GuideActivity extends SettleActivity {
     boolean scrollToPoi = true;
 
     /**
-     * Rebuilds aCList on a pool thread and hands it to the adapter on the UI thread; called after
-     * almost every setting change, so several rebuilds may overlap on the same shared list.
+     * Builds a new list on a pool thread and hands it to aCList and the adapter on the UI thread;
+     * called after almost every setting change, so several rebuilds may overlap, and the last to
+     * finish is shown.
      */
     @Override
     protected void loadSettleItems() {
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
-                // The list object is reused and cleared, not replaced, because the adapter holds
-                // the same reference once created.
-                if (aCList == null) {
-                    aCList = new ArrayList<>();
-                } else {
-                    aCList.clear();
-                }
+                // Each rebuild fills its own list; the UI thread hands it to the field and the
+                // adapter, so no list that the adapter shows is changed here.
+                final ArrayList<SettleActivityBean> aCList = new ArrayList<>();
                 // read but not used for the list below
                 new CoreConfig(context).getCore();
                 CoreType.X5WEBVIEW.getState();
@@ -1050,6 +1047,7 @@ public class GuideActivity extends SettleActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        GuideActivity.this.aCList = aCList;
                         setupSettleAdapter();
                     }
                 });
