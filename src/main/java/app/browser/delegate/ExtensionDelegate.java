@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.pelvivel.thread.GeekThreadPools;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
+import com.norvanex.geckomainbase.ExtensionPromptDelegate;
 
 import settings.SettingsStore;
 
@@ -255,7 +256,7 @@ public class ExtensionDelegate implements WebExtension.ActionDelegate, WebExtens
 
     @Override
     public GeckoResult<WebExtension.PermissionPromptResponse> onInstallPromptRequest(@NonNull WebExtension extension, @NonNull String[] permissions, @NonNull String[] origins, @NonNull String[] dataCollectionPermissions) {
-        return GeckoResult.fromValue(new WebExtension.PermissionPromptResponse(true, false, true));
+        return new ExtensionPromptDelegate().onInstallPromptRequest(extension, permissions, origins, dataCollectionPermissions);
     }
 
     @Override
@@ -301,7 +302,7 @@ public class ExtensionDelegate implements WebExtension.ActionDelegate, WebExtens
 
     @Override
     public GeckoResult<AllowOrDeny> onUpdatePrompt(@NonNull WebExtension extension, @NonNull String[] newPermissions, @NonNull String[] newOrigins, @NonNull String[] newDcPermissions) {
-        return GeckoResult.allow();
+        return new ExtensionPromptDelegate().onUpdatePrompt(extension, newPermissions, newOrigins, newDcPermissions);
     }
 
     @Override

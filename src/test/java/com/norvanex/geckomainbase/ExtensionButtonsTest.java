@@ -149,4 +149,22 @@ public class ExtensionButtonsTest {
         assertFalse("the add-on's popup opened", activity.popupDialog != null && activity.popupDialog.isShowing());
         assertNotNull("the tip is shown", ViewFinder.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tip));
     }
+
+    /** 65: the extensions delegate, asked to grant an add-on API permissions on install or update, asks the user first. */
+    @Test
+    public void addonPermissionsAreAskedForBeforeTheyAreGranted() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:9/"))).setup().get();
+        MainScreen.waitFor(() -> activity.plugMenuModel != null);
+        File xpi = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.xpi");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(xpi))) {
+            zip.putNextEntry(new ZipEntry("manifest.json"));
+            zip.write("{\"manifest_version\":2,\"name\":\"Clip\",\"version\":\"1.0\",\"browser_specific_settings\":{\"gecko\":{\"id\":\"clip@example.org\"}}}".getBytes(StandardCharsets.UTF_8));
+        }
+        WebExtension[] clip = new WebExtension[1];
+        ((GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime()).getWebExtensionController().install("file://" + xpi.getAbsolutePath()).accept(ext -> clip[0] = ext);
+        MainScreen.waitFor(() -> clip[0] != null);
+        String[] permissions = {"clipboardRead"}, none = {};
+        assertFalse("granted unasked", activity.plugMenuModel.onInstallPromptRequest(clip[0], permissions, none, none).isComplete());
+        assertFalse("update granted unasked", activity.plugMenuModel.onUpdatePrompt(clip[0], permissions, none, none).isComplete());
+    }
 }
