@@ -400,7 +400,7 @@ public class HtmlCssUtil {
                                     "initView(gestureIndicator);\n" +
                                     "initView(content);</script>\n" +
 
-                                    "    <script charset=\"gbk\" src=\"http://cdn.example/static/js/opensug.js\"></script>\n" +
+                                    "    <script charset=\"gbk\" src=\"https://cdn.example/static/js/opensug.js\"></script>\n" +
                                     "    <script type=\"text/javascript\">function show(str) {\n" +
                                     "        var searchbox = document.getElementById(\"search_input\");\n" +
                                     "        searchbox.value = str;\n" +
