@@ -165,7 +165,7 @@ public class DataManager extends FeatureFlags {
             }
             try {
                 // each stored entry is an encrypted list of logins, keyed by its own setting name
-                String mjson = new StringCipher(node + "KEY_SALT_PLACEHOLDER").decrypt(json);
+                String mjson = new StringCipher(node + "SALT_PLACEHOLDER").decrypt(json);
                 ArrayList<Autocomplete.LoginEntry> loginEntries = gson.fromJson(mjson, new TypeToken<ArrayList<Autocomplete.LoginEntry>>() {
                 }.getType());
                 mLoginEntries.addAll(loginEntries);

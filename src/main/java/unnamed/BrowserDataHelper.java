@@ -74,7 +74,7 @@ public final class BrowserDataHelper extends PackageChecks {
             String stored = MmkvPrefs.getString(storageKey, "");
             if (!TextUtils.isEmpty(stored)) {
                 try {
-                    arrayList.addAll((ArrayList) gson.fromJson(new app.web.StringCipher(storageKey + "<key-suffix>").decrypt(stored), new TypeToken<ArrayList<Autocomplete.LoginEntry>>() {
+                    arrayList.addAll((ArrayList) gson.fromJson(new app.web.StringCipher(storageKey + "SALT_PLACEHOLDER").decrypt(stored), new TypeToken<ArrayList<Autocomplete.LoginEntry>>() {
                     }.getType()));
                 } catch (Exception e2) {
                     e2.printStackTrace();

@@ -66,4 +66,17 @@ public class FirefoxSettleActivityTest {
             MmkvPrefs.putBoolean("HULIANSERVICE", false);
         }
     }
+
+    /** A login saved in the browser and not yet in the sync account is offered to the sync, by both of its readers. */
+    @Test
+    public void aSavedLoginIsOfferedToTheSync() {
+        unnamed.PasswordStore.saveEntry(new org.mozilla.geckoview.Autocomplete.LoginEntry.Builder()
+                .origin("https://example.org").formActionOrigin("https://example.org").username("ann").password("pw1").build());
+        try {
+            assertEquals("pw1", custom.DataManager.findNewLogins(new ArrayList<>()).get(0).getPassword());
+            assertEquals("pw1", unnamed.BrowserDataHelper.filterNewLogins(new ArrayList<>()).get(0).getPassword());
+        } finally {
+            unnamed.PasswordStoreWriter.replaceAll(new ArrayList<>()); // MMKV's stand-in outlives the test
+        }
+    }
 }
