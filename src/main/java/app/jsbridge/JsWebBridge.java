@@ -1691,7 +1691,7 @@ public class JsWebBridge implements ContentBridge {
                         @Override
                         public void onSelectionConfirmed(boolean[] checkedItems) {
                             try {
-                                String host = UrlUtils.getHostAndPath(key);
+                                String host = unnamed.UrlUtils.getHost(key);
                                 if (!TextUtils.isEmpty(SettingsStore.getString(host + "inputs", ""))) {
                                     SettingsStore.putString(host + "inputs", "");
                                     EventBus.getDefault().post(new ShowToastMessageEvent(context.getString(R.string.sleect_text_3)));

@@ -357,7 +357,7 @@ public class ResideOldUtil implements ResideUtilImpl {
             // is skipped.
             String savedInputs = MmkvPrefs.getString(host + "inputs", "");
             if (!TextUtils.isEmpty(savedInputs)) {
-                final String detail = new StringCipher(host + "KEY_SUFFIX").decrypt(savedInputs);
+                final String detail = new StringCipher(host + "moujiji").decrypt(savedInputs);
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -80,4 +80,23 @@ public class SideMenuLayoutTest {
             unnamed.MmkvPrefs.removeKey("UserPreference_loginmsg"); // MMKV's stand-in outlives the test
         }
     }
+
+    /** Inputs kept from a page (its script hands them to rememberAll) are offered again by function 49 on that page. */
+    @Test
+    public void keptInputsAreOfferedAgainOnTheirPage() {
+        activity = MainScreen.openPage("https://example.org/login");
+        try {
+            new custom.JsBridge(new app.jsbridge.JsWebBridge(activity)).rememberAll("https://example.org/login", "[\"ann\"]");
+            MainScreen.idle();
+            View root = activity.getWindow().getDecorView();
+            root.findViewById(com.example.modulewebExposed.R.id.tv_confirm).performClick();
+            MainScreen.idle();
+            MenuFunctions.post(activity, 49);
+            MainScreen.idle();
+            assertTrue(root.findViewById(com.example.modulewebExposed.R.id.rv_saved_inputs) != null);
+        } finally {
+            unnamed.MmkvPrefs.removeKey("example.orginputs");
+            unnamed.MmkvPrefs.removeKey("example.org/logininputs");
+        }
+    }
 }
