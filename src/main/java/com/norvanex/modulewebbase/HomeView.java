@@ -257,8 +257,7 @@ public class HomeView extends View implements WebViewWrapper {
 
     @Override
     public void loadJs(String js) {
-        // This placeholder view cannot run scripts; always fails.
-        throw null;
+        // This placeholder view cannot run scripts; the call does nothing.
     }
 
     @Override
