@@ -438,6 +438,7 @@ public class WebPreviewDialog {
 
             webContainer = (LinearLayout) dialogLayer.getView(R.id.webviewcontent);
             webContainer2 = (LinearLayout) dialogLayer.getView(R.id.webviewcontent2);
+            resultContainer = dialogLayer.getView(R.id.fl_result);
 
             topLayout = dialogLayer.getView(R.id.cl_top);
             uaIcon = dialogLayer.getView(R.id.iv_icon);
