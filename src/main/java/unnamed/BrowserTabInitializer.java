@@ -374,38 +374,43 @@ public final class BrowserTabInitializer implements PreviewWebController.Callbac
                                     down, SystemClock.uptimeMillis(),
                                     0, hw.lastTouchPoint.x,
                                     hw.lastTouchPoint.y, 0);
-                            throw null;
-                        } else {
-                            int vis = decorViewImg.getVisibility();
-                            if (vis == 0) {
-                                com.norvanex.modulebase.globalvariable.BaseApplication ctx =
-                                        com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext();
-                                Handler h = ctx.getHandler();
-                                h.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            decorViewImg.setVisibility(8);
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
-                                }, 333L);
-                            }
-                            ((View) ((ViewGroup) hw.rootView))
-                                    .findViewById(R.id.ll_web)
-                                    .setVisibility(0);
-                            com.norvanex.modulebase.globalvariable.BaseApplication ctx2 =
+                            wv.getView().dispatchTouchEvent(down1);
+                            MotionEvent up1 = MotionEvent.obtain(
+                                    down, SystemClock.uptimeMillis(),
+                                    1, hw.lastTouchPoint.x,
+                                    hw.lastTouchPoint.y, 0);
+                            wv.getView().dispatchTouchEvent(up1);
+                            hw.lastTouchPoint = null;
+                        }
+                        int vis = decorViewImg.getVisibility();
+                        if (vis == 0) {
+                            com.norvanex.modulebase.globalvariable.BaseApplication ctx =
                                     com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext();
-                            Handler h2 = ctx2.getHandler();
-                            h2.postDelayed(new Runnable() {
+                            Handler h = ctx.getHandler();
+                            h.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventBus.getDefault().postSticky(new HomeActivityEvent(
-                                            HomeActivityEvent.Type.RELOADHOMEBITMAP));
+                                    try {
+                                        decorViewImg.setVisibility(8);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }, 333L);
                         }
+                        ((View) ((ViewGroup) hw.rootView))
+                                .findViewById(R.id.ll_web)
+                                .setVisibility(0);
+                        com.norvanex.modulebase.globalvariable.BaseApplication ctx2 =
+                                com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext();
+                        Handler h2 = ctx2.getHandler();
+                        h2.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                EventBus.getDefault().postSticky(new HomeActivityEvent(
+                                        HomeActivityEvent.Type.RELOADHOMEBITMAP));
+                            }
+                        }, 333L);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
