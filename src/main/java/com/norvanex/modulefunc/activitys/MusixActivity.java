@@ -341,15 +341,15 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
     }
 
     /**
-     * Called from a player thread, so the view update is posted to the UI thread. If totalDurtion
-     * is 0, the division throws.
+     * Called from a player thread, so the view update is posted to the UI thread. While the track's
+     * duration is not known yet (totalDurtion 0), the bar stays at 0.
      */
     @Override
     public void onTaskRuntime(long totalDurtion, long playedDurtion, long alarmResidueDurtion, int bufferProgress) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                seekBar.setProgress((int) (playedDurtion * 100 / totalDurtion));
+                seekBar.setProgress(totalDurtion > 0 ? (int) (playedDurtion * 100 / totalDurtion) : 0);
             }
         });
     }
