@@ -86,9 +86,10 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
         }
         MusicDao.delete(musicBeans.get(position).getId());
         musicBeans.remove(position);
-        // Removed at the same position as musicBeans so the two lists stay aligned. currentIndex
-        // is not shifted, so after removing an earlier entry it can point one track too far.
+        // Removed at the same position as musicBeans so the two lists stay aligned. Removing an
+        // earlier entry moves the playing track up one, so currentIndex follows it.
         playList.remove(position);
+        if (position < currentIndex) currentIndex--;
         // 把播放列表和当前播放位置同步给播放器
         MusicPlayerManager.getInstance().updateMusicPlayerData(playList, currentIndex);
         musicAdapter.notifyDataSetChanged();
