@@ -84,7 +84,7 @@ public final class AudioFrameExtractor implements ContainerExtractor {
                 if (i4 >= 4 && i2 > 188) return true;
                 peekInput.peekFully(buffer2.data, 0, 4, false);
                 BitReader headerBits = this.frameHeaderReader;
-                headerBits.skipBits(14);
+                headerBits.setPosition(14);
                 int f = headerBits.readBits(13);
                 if (f <= 6) return false;
                 peekInput.ensureBuffered(f - 6, false);
