@@ -19,10 +19,10 @@ public final class CallbackForwarder2 implements u64.b, BookmarkActionMenu.PathS
 
     @Override
     public void a(Object listener, ImmutableKeySet flags) {
-        // Here target must be an AbstractStateHolder. Each call passes a new EventSet and ignores
-        // flags.
+        // Here target must be an AbstractStateHolder. Each call passes a new EventSet of the
+        // changed events in flags.
         AbstractStateHolder player = (AbstractStateHolder) this.target;
-        ((PlayerApi.EventCallback) listener).onEvents(player, new PlayerApi.EventSet());
+        ((PlayerApi.EventCallback) listener).onEvents(player, new PlayerApi.EventSet(flags));
     }
 
     @Override
