@@ -35,25 +35,25 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 /**
- * All download state lives in static fields that downloadTask reads when it runs. They must be set
- * before the task is posted, and two downloads in flight share them.
+ * Each download's state lives in the fields of its own ImageDownloader, which that instance's
+ * downloadTask reads when it runs. They must be set before the task is posted.
  */
 public final class ImageDownloader {
-    public static String currentUrl;
-    public static Context appContext;
-    public static String referer;
-    public static String cookie;
-    public static String saveDir;
-    public static String fileName;
+    public String currentUrl;
+    public Context appContext;
+    public String referer;
+    public String cookie;
+    public String saveDir;
+    public String fileName;
     /**
      * The toast shows this text unless one of the assignments below replaces it.
      */
-    public static String resultMessage = "失败";
-    public static final Runnable downloadTask = new Runnable() {
+    public String resultMessage = "失败";
+    public final Runnable downloadTask = new Runnable() {
         @Override
         public void run() {
             try {
-                // Waits 666 ms before the static fields are read.
+                // Waits 666 ms before the fields are read.
                 Thread.sleep(666);
                 final boolean[] failed = new boolean[1];
                 if(!TextUtils.isEmpty(currentUrl)){

@@ -186,13 +186,14 @@ public class AriaDownloadUtil {
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ImageDownloader.appContext = mContext;
-                    ImageDownloader.currentUrl = bean.getUrl();
-                    ImageDownloader.fileName = bean.getName();
-                    ImageDownloader.saveDir = bean.getPath();
-                    ImageDownloader.cookie = cookie;
-                    ImageDownloader.referer = referer;
-                    new Thread(ImageDownloader.downloadTask).start();
+                    ImageDownloader imageDownloader = new ImageDownloader();
+                    imageDownloader.appContext = mContext;
+                    imageDownloader.currentUrl = bean.getUrl();
+                    imageDownloader.fileName = bean.getName();
+                    imageDownloader.saveDir = bean.getPath();
+                    imageDownloader.cookie = cookie;
+                    imageDownloader.referer = referer;
+                    new Thread(imageDownloader.downloadTask).start();
                 }
             });
             return System.currentTimeMillis();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
@@ -84,6 +85,44 @@ public class DownloadServiceTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             assertEquals(body.length, file.length());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void twoPicturesStartedTogetherAreBothSaved() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            byte[] body = new byte["a.jpg".equals(name) ? 3000 : 7000];
+            server.createContext("/p/" + name, ex -> {
+                ex.getResponseHeaders().add("Content-Type", "image/jpeg");
+                ex.sendResponseHeaders(200, body.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+        }
+        server.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/p/";
+            // The pictures are written into this folder whether or not it lies in the app's own.
+            String dir = FileUtils.getClearDir();
+            AriaDownloadUtil util = new AriaDownloadUtil().getInstance(activity);
+            // Two pictures of a page saved one right after the other.
+            for (String name : new String[]{"a.jpg", "b.jpg"}) {
+                util.startDownload(new DownloadV2Bean(-1, "0", "0", 1, base + name, "UA", "0", dir,
+                        "downloading", name, "", "", ""), null, "");
+            }
+            File a = new File(dir, "a.jpg");
+            File b = new File(dir, "b.jpg");
+            for (int i = 0; i < 200 && (a.length() != 3000 || b.length() != 7000); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(3000, a.length());
+            assertEquals(7000, b.length());
         } finally {
             server.stop(0);
         }

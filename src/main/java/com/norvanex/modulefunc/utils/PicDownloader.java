@@ -40,28 +40,28 @@ import app.web.HashUtils;
 import app.web.ToastUtil;
 
 /**
- * All download state lives in static fields shared by one Runnable, so a second download() started
- * before the first thread reads them overwrites url, cookie and target of the first.
+ * Each download() gets its own PicDownloader, whose fields its own Runnable reads, so downloads
+ * started close together keep their own url, cookie and target.
  */
 public class PicDownloader {
-    private static Context context;
-    private static String url;
-    private static String fileName;
-    private static String saveDir;
-    private static String cookie;
-    private static String referer;
-    private static String resultMessage = "失败";
+    private Context context;
+    private String url;
+    private String fileName;
+    private String saveDir;
+    private String cookie;
+    private String referer;
+    private String resultMessage = "失败";
 
     public static interface ProgressListener {
         void onProgress(int progress, String Download,long allSize);
     }
 
 
-    private static Runnable runnable = new Runnable() {
+    private Runnable runnable = new Runnable() {
         @Override
         public void run() {
             try {
-                // Short delay before the request starts; the other statics are read only after it.
+                // Short delay before the request starts; the other fields are read only after it.
                 Thread.sleep(666);
                 if (!TextUtils.isEmpty(url)) {
                     DownloadMediaHelper.trackDownloadProgress(url, fileName, new DownloadMediaHelper.PathCallback() {
@@ -357,16 +357,17 @@ public class PicDownloader {
     }
 
     /**
-     * Returns at once; the work runs on a new thread using the static fields set here.
+     * Returns at once; the work runs on a new thread using the fields of the new PicDownloader set here.
      */
     public static void download(Context context, String url, String filePath, final String fileName, String cookie, String referer) {
-        PicDownloader.context = context;
-        PicDownloader.url = url;
-        PicDownloader.fileName = fileName;
-        PicDownloader.saveDir = filePath;
-        PicDownloader.cookie = cookie;
-        PicDownloader.referer = referer;
-        new Thread(runnable).start();
+        PicDownloader downloader = new PicDownloader();
+        downloader.context = context;
+        downloader.url = url;
+        downloader.fileName = fileName;
+        downloader.saveDir = filePath;
+        downloader.cookie = cookie;
+        downloader.referer = referer;
+        new Thread(downloader.runnable).start();
     }
 
     /**
