@@ -63,6 +63,7 @@ public class PicDownloader {
             try {
                 // Short delay before the request starts; the other fields are read only after it.
                 Thread.sleep(666);
+                final boolean[] failed = new boolean[1];
                 if (!TextUtils.isEmpty(url)) {
                     DownloadMediaHelper.trackDownloadProgress(url, fileName, new DownloadMediaHelper.PathCallback() {
                         @Override
@@ -93,6 +94,7 @@ public class PicDownloader {
                                         resultMessage = context.getString(R.string.save_file_fail);
                                         EventDispatcher.getInstance().post(new PicInputEvent(url, -1));
                                         goon = false;
+                                        failed[0] = true;
                                         return;
                                     } else {
                                         conn = (HttpURLConnection) currentUrl.openConnection();
@@ -196,18 +198,21 @@ public class PicDownloader {
                             } catch (Exception e) {
                                 resultMessage = context.getString(R.string.save_file_fail);
                                 EventDispatcher.getInstance().post(new PicInputEvent(url, -1));
+                                failed[0] = true;
                                 e.printStackTrace();
                             }
                         }
                     }, saveDir);
                 }
-                // Runs right after requestDir returns, which may be before the download finishes,
-                // and success text is set regardless of the download outcome.
-                if (!GsonProvider.getInstance().isQuietDownload(url)) {
+                // Runs after trackDownloadProgress; only a download that did not fail posts the
+                // completion event and sets the success text.
+                if (!failed[0] && !GsonProvider.getInstance().isQuietDownload(url)) {
                     EventDispatcher.getInstance().post(new PicInputEvent(url));
                     DownloadDirs.notifySaved(saveDir, context);
                 }
-                resultMessage = context.getString(R.string.save_img_success);
+                if (!failed[0]) {
+                    resultMessage = context.getString(R.string.save_img_success);
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
