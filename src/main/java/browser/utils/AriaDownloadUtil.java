@@ -116,7 +116,7 @@ public class AriaDownloadUtil {
                                 if (tmp != null && !bean.getName().toLowerCase().endsWith(".m3u8")) {
                                     tmp.markCoreDownload();
                                 }
-                                DownloadDatabase2.updateBean(tmp);
+                                if (tmp != null) DownloadDatabase2.updateBean(tmp);
                                 Intent intent = new Intent(mContext, DownloadService.class);
                                 intent.putExtra("url", GsonProvider.getInstance().getGson().toJson(bean));
                                 startService(intent);
