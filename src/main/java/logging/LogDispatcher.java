@@ -4,13 +4,24 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
 class LogDispatcher implements LogApi {
 
     private final ThreadLocal<String> threadTag = new ThreadLocal<>();
-    private final List<LogSink> sinks = new ArrayList<>();
+    private final List<LogSink> sinks = new ArrayList<>(Collections.singletonList(new LogSink() {
+        @Override
+        public void printLog(int level, String tag, String msg) {
+            Log.println(level, tag == null ? "Logger" : tag, msg);
+        }
+
+        @Override
+        public boolean isLoggable(int level, String tag) {
+            return true;
+        }
+    }));
 
     private String format(String msg, Object... args) {
         return args == null || args.length == 0 ? msg : String.format(msg, args);
