@@ -4,6 +4,7 @@ package unnamed;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DispatchedCoroutine;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.ObjectRef;
@@ -53,15 +54,15 @@ public final class CoroutineContextsKt {
     /**
      * Saves thread-local state on the nearest UndispatchedCoroutine among caller frames. Returns
      * null when continuation is not a stack frame, the context lacks EmptyContextElement, or no
-     * such frame is found.
+     * such frame comes before a DispatchedCoroutine.
      */
     public static final UndispatchedCoroutine<?> updateUndispatchedCaller(Continuation<?> continuation, CoroutineContext context, Object oldValue) {
         boolean isStackFrame = continuation instanceof CoroutineStackFrame;
         UndispatchedCoroutine undispatched = null;
         if (isStackFrame && context.get(EmptyContextElement.INSTANCE) != null) {
             CoroutineStackFrame frame = (CoroutineStackFrame) continuation;
-            // Walk up the caller frames looking for an undispatched coroutine
-            while (!(frame instanceof ContinuationImpl)) {
+            // Walk up the caller frames looking for an undispatched coroutine, stopping at a dispatched one
+            while (!(frame instanceof DispatchedCoroutine)) {
                 frame = frame.getCallerFrame();
                 if (frame == null) {
                     break;
