@@ -18,7 +18,7 @@ public final class CsvFieldWriter {
         // Bit 2 selects the alternate escaper.
         boolean alternateQuoting = (flags & 2) != 0;
         quoteAll = false;
-        quotePredicate = CsvQuoting.QUOTE_NONE;
+        quotePredicate = CsvQuoting.QUOTE_ALL;
         escapePredicate = quotePredicate;
         this.escaper = alternateQuoting ? CsvQuoting.ALT_ESCAPER : CsvQuoting.ESCAPER;
     }
