@@ -3,7 +3,7 @@ package com.norvanex.modulechat.ui;
 import android.view.View;
 
 /**
- * The answer is complete: the screen takes questions again.
+ * The answer is complete: the screen takes questions again and the messages are saved.
  */
 class ChatStreamClosedTask implements Runnable {
     final ChatStreamListener outer;
@@ -18,5 +18,7 @@ class ChatStreamClosedTask implements Runnable {
         activity.loadingView.setVisibility(View.GONE);
         activity.stopButton.setVisibility(View.GONE);
         activity.sendButton.setEnabled(true);
+        activity.saveMessages(activity.messages);
+        activity.finishReply();
     }
 }

@@ -46,11 +46,8 @@ class ChatStreamListener extends EventSourceListener {
 
     @Override
     public void onClosed(EventSource eventSource) {
-        // Saving and finishing run on the listener's thread, not inside the posted task, so they
-        // may happen before that task runs.
+        // Saving and finishing run inside the posted task, after the append tasks queued before it.
         this.activity.runOnUiThread(new ChatStreamClosedTask(this));
-        this.activity.saveMessages(this.activity.messages);
-        this.activity.finishReply();
         super.onClosed(eventSource);
     }
 
