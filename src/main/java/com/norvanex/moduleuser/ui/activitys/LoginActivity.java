@@ -395,8 +395,10 @@ public class LoginActivity extends LoginBaseActivity {
             return;
         }
         // A key is only created when none is live, so reopening the panel keeps the running
-        // countdown. Without a current user that has an mkey, the key stays empty.
-        if (TextUtils.isEmpty(wx_key)) {
+        // countdown and polling, which start only with a new key. Without a current user that has
+        // an mkey, the key stays empty.
+        boolean newKey = TextUtils.isEmpty(wx_key);
+        if (newKey) {
             UserMsgBean user = UserSession.getCurrentUser();
             if (user != null && !TextUtils.isEmpty(user.getMkey())) {
                 wx_key = user.getMkey();
@@ -465,8 +467,10 @@ public class LoginActivity extends LoginBaseActivity {
                 });
             }
         });
-        pollWxBind();
-        tickWxCountdown();
+        if (newKey) {
+            pollWxBind();
+            tickWxCountdown();
+        }
     }
 
     public final void pollWxBind() {

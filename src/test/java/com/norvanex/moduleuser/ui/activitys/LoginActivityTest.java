@@ -115,4 +115,34 @@ public class LoginActivityTest {
             MmkvPrefs.saveLoginMessage("");
         }
     }
+
+    /** The WeChat row tapped again while its binding code is live keeps one countdown: a second a second. */
+    @Test
+    public void weChatRowTappedTwiceCountsDownOnce() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/index.php/api/User/waitwxbind", ex -> {
+            byte[] body = "{}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        org.robolectric.android.controller.ActivityController<LoginActivity> controller = null;
+        try {
+            AppPrefs.putString2("MYUSESERVICEv2", "http://127.0.0.1:" + server.getAddress().getPort() + "/index.php/api");
+            MmkvPrefs.putString("UserPreference_loginmsg", "{\"id\":60,\"mkey\":\"k4\",\"nickname\":\"Dan\"}");
+            controller = Robolectric.buildActivity(LoginActivity.class).setup();
+            LoginActivity activity = controller.get();
+            activity.findViewById(R.id.ll_wx).performClick();
+            activity.findViewById(R.id.ll_wx).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+            assertEquals(activity.getString(R.string.wx_bind_countdown_seconds, 478), activity.time.getText().toString());
+        } finally {
+            if (controller != null) {
+                controller.destroy();
+            }
+            server.stop(0);
+            MmkvPrefs.saveLoginMessage("");
+        }
+    }
 }
