@@ -340,4 +340,26 @@ public class ReadFullscreenActivityTest {
         assertEquals(shelf, 1, shelf.split("\"url\"", -1).length - 1);
         assertTrue(shelf, shelf.contains(second));
     }
+
+    /** A book deleted from the shelf while it is filtered by name leaves the books the filter hid. */
+    @Test
+    public void aBookDeletedFromAFilteredShelfKeepsTheOthers() throws Exception {
+        MmkvPrefs.putString("bookshelf", "[{\"name\":\"Alpha\",\"url\":\"http://127.0.0.1:1/a.html\",\"time\":2},"
+                + "{\"name\":\"Beta\",\"url\":\"http://127.0.0.1:1/b.html\",\"time\":1}]");
+        ReadShelfActivity shelf = Robolectric.buildActivity(ReadShelfActivity.class).setup().get();
+        MainScreen.waitFor(() -> shelf.shelfAdapter != null);
+        shelf.searchInput.setText("Beta");
+        shelf.searchButton.performClick();
+        assertEquals(1, shelf.bookGrid.getAdapter().getCount());
+
+        // Long-press the one shown entry and pick the menu's second item, delete.
+        shelf.bookGrid.getOnItemLongClickListener().onItemLongClick(shelf.bookGrid, null, 0, 0);
+        idle();
+        android.view.ViewGroup items = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        items.getChildAt(1).performClick();
+        MainScreen.waitFor(() -> !MmkvPrefs.getString("bookshelf", "").contains("Beta"));
+
+        String saved = MmkvPrefs.getString("bookshelf", "");
+        assertTrue(saved, saved.contains("Alpha") && !saved.contains("Beta"));
+    }
 }

@@ -54,13 +54,14 @@ public final class ReadShelfLongClickListener implements AdapterView.OnItemLongC
                         }
                         ((Activity) context).finish();
                     } else if (index == 1) {
-                        // The list is removed from and redrawn on the UI thread. The remaining
-                        // entries are then saved as JSON under the "bookshelf" key on a pool
-                        // thread.
+                        // The entry is removed from the shown list and from the whole shelf, and
+                        // the grid redrawn on the UI thread. The whole shelf, not the filtered
+                        // list, is then saved as JSON under the "bookshelf" key on a pool thread.
                         shelf.remove(position);
+                        host.bookShelves.remove(bookShelf);
                         host.shelfAdapter.notifyDataSetChanged();
                         GeekThreadPools.executeWithGeekThreadPool(() -> {
-                            MmkvPrefs.putString("bookshelf", GsonProvider.getInstance().getGson().toJson(shelf));
+                            MmkvPrefs.putString("bookshelf", GsonProvider.getInstance().getGson().toJson(host.bookShelves));
                         });
                     }
                 }

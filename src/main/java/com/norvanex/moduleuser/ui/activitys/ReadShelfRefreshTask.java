@@ -4,6 +4,8 @@ import android.widget.TextView;
 
 import com.norvanex.moduleuser.R;
 
+import java.util.ArrayList;
+
 /**
  * 书架刷新任务
  */
@@ -16,11 +18,12 @@ public final class ReadShelfRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // Creates the adapter on the first run and passes bookShelves to updateList after that. It
-        // touches views, so it must run on the UI thread.
+        // Creates the adapter on the first run with its own copy of bookShelves, so a filter of
+        // the grid never narrows the whole shelf, and passes bookShelves to updateList after that.
+        // It touches views, so it must run on the UI thread.
         ReadShelfActivity act = activity;
         if (act.shelfAdapter == null) {
-            act.shelfAdapter = act.new BookShelfAdapter(act.activity, act.bookShelves);
+            act.shelfAdapter = act.new BookShelfAdapter(act.activity, new ArrayList<>(act.bookShelves));
             act.bookGrid.setAdapter(act.shelfAdapter);
         } else {
             act.shelfAdapter.updateList(act.bookShelves);
