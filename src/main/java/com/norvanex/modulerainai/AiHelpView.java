@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.web.FileUtils;
+
 import browser.ui.activities.CompatStatusBarActivity;
 import browser.ui.activities.HomeActivity;
 
@@ -388,8 +390,17 @@ public class AiHelpView extends FrameLayout {
                 if ("uploadAttachment".equals(host)) {
                     String key = communicateUri.getQueryParameter("key");
                     if (key != null && !key.trim().isEmpty()) {
-                        // the resulting NullPointerException is swallowed below
-                        throw null;
+                        // The file the user picks is uploaded under the key; a cancelled pick
+                        // cancels the page's upload task.
+                        homeActivity.openFileChooser(uris -> {
+                            if (uris != null && uris.length > 0) {
+                                uploadSelectedAttachment(key, uris[0]);
+                            } else {
+                                markUploadTaskCancelled(key);
+                            }
+                        });
+                        FileUtils.openFilePicker(homeActivity, null, false);
+                        return;
                     }
                     AiHelpView aiHelpView = (AiHelpView) homeActivity.aiHelpView;
                     if (aiHelpView != null) {

@@ -73,6 +73,38 @@ public class HomeActivityTest {
         assertTrue(com.norvanex.modulefunc.utils.AiHelpWindow.getInstance(activity).isShowing());
     }
 
+    /** 98: the AI page's upload-attachment link with its key opens the file picker for the upload. */
+    @Test
+    public void aiPageUploadLinkOpensTheFilePicker() {
+        activity = MainScreen.open();
+        com.norvanex.modulefunc.utils.AiHelpWindow.getInstance(activity).release(); // an earlier test's screen may hold it
+        MenuFunctions.post(activity, 57);
+        idle();
+        while (org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) {
+            // what the start and the panel opened
+        }
+
+        // The AI page follows its upload link, with the upload's key.
+        android.webkit.WebView page = (android.webkit.WebView) activity.aiHelpPanel.mCurrentWebView.getView();
+        page.getWebViewClient().shouldOverrideUrlLoading(page, new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse("aihelp://uploadAttachment?key=k1"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        });
+        idle();
+
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        while (picker != null && !android.content.Intent.ACTION_CHOOSER.equals(picker.getAction())) {
+            picker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertTrue(picker != null);
+        android.content.Intent pick = picker.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
+    }
+
     private static boolean holdsText(View view, String text) {
         return withText(view, text) != null;
     }
