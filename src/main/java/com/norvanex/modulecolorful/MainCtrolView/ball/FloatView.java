@@ -366,12 +366,12 @@ public class FloatView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                dragging = false;
                 float endX = event.getX() - mCenter.x;
                 float endY = event.getY() - mCenter.y;
-                // On release, the direction is taken from where the finger lifted, not from the
-                // last move event.
-                direction = detectDirection(endX, endY);
+                // On release after a drag, the direction is taken from where the finger lifted,
+                // not from the last move event. A tap (no drag past the slop) reports NONE.
+                direction = dragging ? detectDirection(endX, endY) : DragMode.NONE;
+                dragging = false;
                 startDragAnimation(direction);
                 break;
             case MotionEvent.ACTION_CANCEL:
