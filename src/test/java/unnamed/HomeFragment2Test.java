@@ -72,4 +72,27 @@ public class HomeFragment2Test {
             com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().setHomeTheme(before, true); // the stored style outlives the test
         }
     }
+
+    /** Home style 1 (card): the search box's raised panel is painted behind it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void cardHomeStylePaintsTheSearchBoxPanel() {
+        int before = com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().getHomeTheme();
+        com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().setHomeTheme(HomeThemeEnum.NEWMIMICRY.getState(), true);
+        try {
+            activity = MainScreen.open();
+            assertTrue(activity.pageController instanceof HomeCardFragment);
+            View panel = activity.pageController.rootView.findViewById(com.norvanex.modulemain.R.id.ll_view);
+            View page = (View) panel.getParent();
+            // The page draws the panel as the screen does (a layout marked as not drawing is skipped).
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            page.draw(new android.graphics.Canvas(bitmap));
+            // The middle of the panel, where the empty search field shows the panel's fill.
+            assertEquals(255, android.graphics.Color.alpha(bitmap.getPixel(panel.getLeft() + panel.getWidth() / 2,
+                    panel.getTop() + panel.getHeight() / 2)));
+        } finally {
+            com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().setHomeTheme(before, true); // the stored style outlives the test
+        }
+    }
 }

@@ -46,6 +46,8 @@ public class MimicryLayoutNoFresh extends ConstraintLayout {
         // setShadowLayer only renders shadows for shapes other than text on a software layer, so
         // hardware acceleration is turned off for this view.
         setLayerType(ConstraintLayout.LAYER_TYPE_SOFTWARE, null);
+        // A layout skips its own onDraw, which paints the panel, unless told it draws.
+        setWillNotDraw(false);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MimicryLayout);
         paint = new Paint();
         innerColor = typedArray.getColor(R.styleable.MimicryLayout_innerColor, 0xffebebeb);
