@@ -35,6 +35,8 @@ public class MimicryLinnerLayout extends LinearLayout {
 
     public MimicryLinnerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A layout skips its own onDraw, which paints the panel, unless told it draws.
+        setWillNotDraw(false);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MimicryLayout);
         mColor = array.getColor(R.styleable.MimicryLayout_innerColor, 0xFFEBEBEB);
         mDimension = array.getDimension(R.styleable.MimicryLayout_radioSize, ScreenUtils.dpToPx(5));
