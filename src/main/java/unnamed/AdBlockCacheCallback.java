@@ -52,7 +52,7 @@ public final class AdBlockCacheCallback implements Callback
         final String body = response.body().string();
         final ArrayList<HostFromNetBean> list = new ArrayList<HostFromNetBean>();
         String json;
-        if (!TextUtils.isEmpty((CharSequence)body) && !body.contains("fail") && response.code() != 404) {
+        if (!TextUtils.isEmpty((CharSequence)body) && !body.contains("fail") && response.isSuccessful()) {
             MmkvPrefs.putString("ADBLOCKCACHE", body);
             json = body;
         }
