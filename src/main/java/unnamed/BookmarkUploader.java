@@ -44,15 +44,14 @@ public final class BookmarkUploader implements Runnable {
                 postJson = "JUSUPDATETIME";
             }
 
-            // The new hash is stored before the request is enqueued, whatever its outcome.
-            MmkvPrefs.putString("uploadBookMark_md5", newMd5);
+            // The new hash is stored once the server has taken the upload (UploadHashCallback).
             CloudClient client = CloudClient.getInstance();
             String token = TabsUploader.uploadToken;
             RequestBody body = RequestBody.create(MediaType.parse("text/plain"), postJson);
             Request request = new Request.Builder()
                     .url("https://admin.vendor.example/api/upload/uploadTxtToFile?name=app&&type=1")
                     .method("POST", body).addHeader("token", token).build();
-            client.httpClient.newCall(request).enqueue(new NoOpCallback2());
+            client.httpClient.newCall(request).enqueue(new UploadHashCallback("uploadBookMark_md5", newMd5));
 
         } catch (Exception e) {
         }

@@ -29,12 +29,11 @@ public final class DataUploader implements Runnable {
             String newMd5 = MiscUtils3.md5Hex(json);
             String oldMd5 = MmkvPrefs.getString("uploadHomeData_md5", "");
             String postJson = forceUpload || !TextUtils.equals(oldMd5, newMd5) ? json : "JUSUPDATETIME";
-            MmkvPrefs.putString("uploadHomeData_md5", newMd5);
             RequestBody body = RequestBody.create(MediaType.parse("text/plain"), postJson);
             Request request = new Request.Builder()
                     .url("https://admin.vendor.example/api/upload/uploadTxtToFile?name=app&&type=4")
                     .method("POST", body).addHeader("token", TabsUploader.uploadToken).build();
-            CloudClient.getInstance().httpClient.newCall(request).enqueue(new NoOpCallback2());
+            CloudClient.getInstance().httpClient.newCall(request).enqueue(new UploadHashCallback("uploadHomeData_md5", newMd5));
         } catch (Exception e) {
             e.printStackTrace();
         }

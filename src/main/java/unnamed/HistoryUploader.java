@@ -30,12 +30,11 @@ public final class HistoryUploader implements Runnable {
             String newMd5 = MiscUtils3.md5Hex(json);
             String oldMd5 = MmkvPrefs.getString("uploadHistory_md5", "");
             String postJson = forceUpload || !TextUtils.equals(oldMd5, newMd5) ? json : "JUSUPDATETIME";
-            MmkvPrefs.putString("uploadHistory_md5", newMd5);
             RequestBody body = RequestBody.create(MediaType.parse("text/plain"), postJson);
             Request request = new Request.Builder()
                     .url("https://admin.vendor.example/api/upload/uploadTxtToFile?name=app&&type=3")
                     .method("POST", body).addHeader("token", TabsUploader.uploadToken).build();
-            CloudClient.getInstance().httpClient.newCall(request).enqueue(new NoOpCallback2());
+            CloudClient.getInstance().httpClient.newCall(request).enqueue(new UploadHashCallback("uploadHistory_md5", newMd5));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -73,17 +73,15 @@ public final class TabsUploader {
                                 tobj = "JUSUPDATETIME";
                             }
 
-                            // The stored hash is updated before the request is sent, whatever the
-                            // outcome of the request.
-                            MmkvPrefs.putString("uploadtabs_md5", md5);
-
+                            // The stored hash is updated once the server has taken the upload
+                            // (UploadHashCallback).
                             CloudClient client = CloudClient.getInstance();
                             String token = uploadToken;
                             RequestBody body = RequestBody.create(MediaType.parse("text/plain"), tobj);
                             Request request = new Request.Builder()
                                     .url("https://admin.example/api/upload/uploadTxtToFile?name=app&&type=2")
                                     .method("POST", body).addHeader("token", token).build();
-                            client.httpClient.newCall(request).enqueue(new NoOpCallback2());
+                            client.httpClient.newCall(request).enqueue(new UploadHashCallback("uploadtabs_md5", md5));
 
                         } catch (Exception e) {
 
