@@ -22,7 +22,7 @@ public final class InstallTask implements Runnable {
 
     public void run() {
         // The dialog is shown before the install starts. PostInstallRunnable calls
-        // TipDialog.dismiss() after a success.
+        // TipDialog.dismiss() after a success, InstallErrorConsumer after a failure.
         WaitDialog.show(
                 installer.activity,
                 "loading...");

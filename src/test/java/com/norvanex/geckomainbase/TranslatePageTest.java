@@ -2,6 +2,7 @@ package com.norvanex.geckomainbase;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,10 +13,16 @@ import browser.ui.activities.MenuFunctions;
 import cn.vellanex.MainActivity;
 import cn.vellanex.MainScreen;
 
+import com.kongzue.dialog.v3.TipDialog;
+import com.google.gson.Gson;
+import com.kongzue.dialog.v3.WaitDialog;
+import com.norvanex.modulebase.beans.FoxVersionBean;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -28,6 +35,7 @@ import org.mozilla.geckoview.WebExtension;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J.85: the menu's "translate" function on a web page clicks the translate add-on's button, whose popup opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +75,34 @@ public class TranslatePageTest {
         assertNotNull("the translator's popup was opened", activity.popupDialog);
         assertTrue(activity.popupDialog.isShowing());
         assertEquals(TRANSLATOR, activity.popupDialog.extension.id);
+    }
+
+    /** Menu function 30 without the translator asks the version server for it (requestTabCreate); with the server's answer, its download fails: the wait box closes, the retry toast shows. */
+    @Test
+    public void failedTranslatorDownloadClosesTheWaitBox() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/translator.xpi", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            MainActivity activity = MainScreen.openPage("http://127.0.0.1:9/");
+            MainScreen.waitFor(() -> BaseApplication.getAppContext().getCeckoRuntime() != null);
+
+            TipDialog.waitDialogTemp = null;
+            FoxVersionBean answer = new Gson().fromJson("{\"code\":0,\"version\":\"1.0\",\"updateurl\":\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/translator.xpi\"}", FoxVersionBean.class);
+            new PlugInstaller(activity, "0", true, TRANSLATOR).onSuccess(answer);
+            MainScreen.waitFor(() -> TipDialog.waitDialogTemp instanceof WaitDialog);
+            assertTrue("the download shows its wait box", TipDialog.waitDialogTemp instanceof WaitDialog);
+            String retry = String.format(activity.getString(R.string.plug_error_retry), "HTTP 404");
+            MainScreen.waitFor(() -> retry.equals(ShadowToast.getTextOfLatestToast()));
+
+            assertEquals(retry, ShadowToast.getTextOfLatestToast());
+            assertNull("the wait box is closed", TipDialog.waitDialogTemp);
+        } finally {
+            server.stop(0);
+        }
     }
 }
