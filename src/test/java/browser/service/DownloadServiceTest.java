@@ -74,7 +74,12 @@ public class DownloadServiceTest {
                     DownloadMediaHelper.getDownloadDirectory(), "downloading", "data.bin", "", "", "");
             // DownloadUtil hands a confirmed download on this way.
             new AriaDownloadUtil().getInstance(app).startDownload(bean, null, "");
+            // A response the page load cached starts the service from a pool thread.
             Intent intent = shadowOf(app).getNextStartedService();
+            for (int i = 0; i < 200 && intent == null; i++) {
+                Thread.sleep(50);
+                intent = shadowOf(app).getNextStartedService();
+            }
             assertEquals(DownloadService.class.getName(), intent.getComponent().getClassName());
 
             Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
