@@ -346,7 +346,9 @@ public class ReadFullscreenActivityTest {
     public void aBookDeletedFromAFilteredShelfKeepsTheOthers() throws Exception {
         MmkvPrefs.putString("bookshelf", "[{\"name\":\"Alpha\",\"url\":\"http://127.0.0.1:1/a.html\",\"time\":2},"
                 + "{\"name\":\"Beta\",\"url\":\"http://127.0.0.1:1/b.html\",\"time\":1}]");
-        ReadShelfActivity shelf = Robolectric.buildActivity(ReadShelfActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ReadShelfActivity> screen =
+                Robolectric.buildActivity(ReadShelfActivity.class).setup();
+        ReadShelfActivity shelf = screen.get();
         MainScreen.waitFor(() -> shelf.shelfAdapter != null);
         shelf.searchInput.setText("Beta");
         shelf.searchButton.performClick();
@@ -361,5 +363,7 @@ public class ReadFullscreenActivityTest {
 
         String saved = MmkvPrefs.getString("bookshelf", "");
         assertTrue(saved, saved.contains("Alpha") && !saved.contains("Beta"));
+        // Leaves the app's list of open screens, which a later tap on a shelf entry walks.
+        screen.pause().stop().destroy();
     }
 }
