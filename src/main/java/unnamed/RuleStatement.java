@@ -144,7 +144,7 @@ public final class RuleStatement extends Statement {
                 if (entry.kind == 1) {
                     mi2 = ((Operation) entry.rule).apply(mi2, createContext);
                 } else {
-                    mi2 = ((Builder) entry.rule).apply();
+                    mi2 = ((Builder) entry.rule).apply(mi2);
                 }
             }
         }
