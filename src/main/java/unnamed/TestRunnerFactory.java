@@ -53,8 +53,8 @@ public abstract class TestRunnerFactory {
             throw new OrderingException("Could not create ordering for " + description, ex2);
         }
         if (create != null) {
-            create.create();
-            throw null;
+            create.create().apply(runner);
+            return;
         }
         SessionValueMapper.throwNullPointer("factory cannot be null");
     }
