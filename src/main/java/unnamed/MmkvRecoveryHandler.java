@@ -100,12 +100,13 @@ public final class MmkvRecoveryHandler implements MMKVHandler {
                 result.add(-1);
                 return;
             } else if (returnContext != PredictionContext.EMPTY) {
-                // This state's mark is lifted while following its return states and restored
-                // afterwards, so the caller's stack marking is unchanged on return, even on an
-                // exception.
-                boolean wasCalled = calledStates.get(state.stateNumber);
+                // The mark of this rule's start state is lifted while following its return states
+                // and restored afterwards, so the caller's stack marking is unchanged on return,
+                // even on an exception.
+                int startNumber = graph.ruleToStartState[state.ruleIndex].stateNumber;
+                boolean wasCalled = calledStates.get(startNumber);
                 try {
-                    calledStates.clear(state.stateNumber);
+                    calledStates.clear(startNumber);
                     // Continue from every return state held by the context.
                     int index = 0;
                     while (index < returnContext.size()) {
@@ -117,7 +118,7 @@ public final class MmkvRecoveryHandler implements MMKVHandler {
                     }
                 } finally {
                     if (wasCalled) {
-                        calledStates.set(state.stateNumber);
+                        calledStates.set(startNumber);
                     }
                 }
                 return;
