@@ -13,9 +13,29 @@ public final class ValueConverter {
             return value;
         }
         if (type.isPrimitive()) {
-            // A Number bound for a primitive comes back unchanged, so an Integer asked for as long
-            // stays an Integer.
+            // A Number bound for a numeric primitive is converted through Number's conversions, so
+            // a Long asked for as int becomes an Integer; one bound for char or boolean comes back
+            // unchanged.
             if (value instanceof Number) {
+                Number number = (Number) value;
+                if (type == Integer.TYPE) {
+                    return Integer.valueOf(number.intValue());
+                }
+                if (type == Short.TYPE) {
+                    return Short.valueOf(number.shortValue());
+                }
+                if (type == Long.TYPE) {
+                    return Long.valueOf(number.longValue());
+                }
+                if (type == Byte.TYPE) {
+                    return Byte.valueOf(number.byteValue());
+                }
+                if (type == Float.TYPE) {
+                    return Float.valueOf(number.floatValue());
+                }
+                if (type == Double.TYPE) {
+                    return Double.valueOf(number.doubleValue());
+                }
                 return value;
             }
             // Other values are parsed from toString(), and malformed text throws
