@@ -975,8 +975,10 @@ public final class ExtensionManager {
         if (importPending) return;
         // 恢复uuid
         String prefsJsonStr = MmkvPrefs.getString("prefs_js","");
-        if (!TextUtils.isEmpty(prefsJsonStr)) {
-            HashMap<String,String> map = GsonProvider.get().gson().fromJson(prefsJsonStr, new TypeToken<HashMap<String, String>>() {
+        // An import that kept no prefs.js lines (any type but 1) still leaves desc_txt, and its
+        // extensions are reinstalled and their disabled state reapplied the same way.
+        if (!TextUtils.isEmpty(prefsJsonStr) || !TextUtils.isEmpty(MmkvPrefs.getString("desc_txt",""))) {
+            HashMap<String,String> map = TextUtils.isEmpty(prefsJsonStr) ? new HashMap<>() : GsonProvider.get().gson().fromJson(prefsJsonStr, new TypeToken<HashMap<String, String>>() {
             }.getType());
 
             File myprofileDir = getProfileDir();

@@ -148,15 +148,16 @@ public class ExtensionManager {
     /**
      * Applies the state that importBackup left for the next start. It merges the backed-up UUID
      * lines into prefs.js, queues re-installs, and disables the extensions that were disabled at
-     * backup time. The work only happens when BACKUP_UUIDS is set and a profile folder is found.
+     * backup time. The work only happens when BACKUP_UUIDS or BACKUP_DESC is set (an import that
+     * kept no prefs.js lines leaves only BACKUP_DESC) and a profile folder is found.
      * Each stored key is cleared after use, so a second call does nothing until the next import.
      * It does nothing while restored is true.
      */
     public static void restorePendingState() {
         if (restored) return;
         String prefsJson = SettingsStore.getString(PrefKeys.BACKUP_UUIDS, "");
-        if (!TextUtils.isEmpty(prefsJson)) {
-            HashMap<String, String> bakUUId = GlobalConfig.getInstance().getGson().fromJson(prefsJson, new TypeToken<HashMap<String, String>>() {
+        if (!TextUtils.isEmpty(prefsJson) || !TextUtils.isEmpty(SettingsStore.getString(PrefKeys.BACKUP_DESC, ""))) {
+            HashMap<String, String> bakUUId = TextUtils.isEmpty(prefsJson) ? new HashMap<>() : GlobalConfig.getInstance().getGson().fromJson(prefsJson, new TypeToken<HashMap<String, String>>() {
             }.getType());
             File parentPath = getProfileDir();
             if (parentPath != null) {
