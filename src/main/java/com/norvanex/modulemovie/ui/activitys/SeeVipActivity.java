@@ -1261,10 +1261,6 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
 
                     if (!TextUtils.isEmpty(info) && !TextUtils.isEmpty(url) && !url.contains("v.mp4")) {
 
-                        if (sniffedMedia == null) {
-                            onSniffSuccess();
-                        }
-
                         if (searchResults.size() > 0) {
                             UpdateInputEvent u = new UpdateInputEvent();
                             u.setTitle(newTask.getName());
@@ -1297,6 +1293,10 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                                     updateMediaList(ListAction.ADD, arrayList);
                                 }
                             });
+                        }
+
+                        if (sniffedMedia == null) {
+                            onSniffSuccess();
                         }
                         runOnUiThread(new Runnable() {
                             @Override

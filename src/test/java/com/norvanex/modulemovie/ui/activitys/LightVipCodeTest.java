@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norvanex.modulecommon.activitys.VipActivity;
 import com.norvanex.modulemovie.R;
 import com.google.gson.Gson;
 import com.norvanex.modulemovie.data.model.VideoSeries;
@@ -139,6 +140,60 @@ public class LightVipCodeTest {
             }
             assertEquals(2, list.getAdapter().getCount());
             assertEquals("Demo Film 1", page.searchResults.get(1).getTitle());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** The first stream the player screen's parse pages find is listed and played at once; the cast button then sends it. */
+    @Test
+    public void theFirstStreamFoundIsListedAndPlayed() throws Exception {
+        byte[] clip = new byte[1024];
+        AtomicInteger searches = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
+        server.createContext("/api/video/sites", ex -> reply(ex, "[{\"name\":\"Local\",\"url\":\"" + base + "parse?url=\"}]"));
+        server.createContext("/api/video/search", ex -> {
+            reply(ex, "[]");
+            searches.incrementAndGet();
+        });
+        server.createContext("/clip.mp4", ex -> {
+            ex.getResponseHeaders().add("Content-Type", "video/mp4");
+            ex.sendResponseHeaders(200, clip.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(clip);
+            }
+        });
+        server.start();
+        try {
+            SettingsStore.putString("SERVERBASEURL", base);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeeVipActivity.class).putExtra("url", "https://films.example/demo/1");
+            SeeVipActivity activity = Robolectric.buildActivity(SeeVipActivity.class, intent).setup().get();
+            // The screen loads its parse sites, then searches the film and opens its parse pages.
+            for (int i = 0; i < 200 && searches.get() < 1; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            String stream = base + "clip.mp4";
+            // What the parse pages' client hands on for a stream a page loads (direct: no page loads here).
+            activity.addSniffTask(stream, "Demo", null, false);
+            View streams = activity.findViewById(R.id.ll_td);
+            for (int i = 0; i < 200 && !streams.isShown(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertTrue(streams.isShown());
+            activity.findViewById(R.id.tv_touping).performClick();
+            Intent cast;
+            do {
+                cast = shadowOf(activity).getNextStartedActivity();
+            } while (cast != null && (cast.getComponent() == null || !VipActivity.class.getName().equals(cast.getComponent().getClassName())));
+            assertNotNull(cast);
+            assertEquals(stream, cast.getStringExtra("dlanurl"));
         } finally {
             server.stop(0);
         }
