@@ -253,10 +253,10 @@ public final class ResourceSniffer {
                         }
                         resourceListItem.sourceType = MediaInfo.MediaType2.VIDEO;
                     } else {
-                        // For a non-media type with no resolved url, images keep their size and
+                        // For a non-media type with no playlist body, images keep their size and
                         // any other content gets size 0.
                         if (!MediaFormats.isMediaUrl(responseHeaders.get("Content-Type").toString())
-                                && TextUtils.isEmpty(resourceListItem.url)) {
+                                && TextUtils.isEmpty(resolved)) {
                             if (MediaFormats.isImageUrl(responseHeaders.get("Content-Type").toString())) {
                                 applySizeIfKnown(resourceListItem, contentLength);
                                 resourceListItem.sourceType = MediaInfo.MediaType2.PICTURE;

@@ -88,6 +88,34 @@ public class SniffResultDialogTest {
         assertTrue(size.isShown() && size.getDrawable().getIntrinsicWidth() > 0); // the sheet's size button shows its picture
     }
 
+    /** A picture a page's script hands in is probed and listed as a picture, not as a video. */
+    @Test
+    public void aPictureThePageScriptHandsInIsListedAsAPicture() throws Exception {
+        byte[] poster = new byte[512];
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/poster.jpg", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, poster.length);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(poster);
+            }
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/poster.jpg";
+
+        activity = MainScreen.open();
+        activity.addSniffResource(url, null, MediaInfo.NavigationSource.JS, "https://example.org/page");
+        for (int i = 0; i < 20 && activity.sniffedItems.isEmpty(); i++) {
+            idle();
+        }
+
+        assertEquals(1, activity.sniffedItems.size());
+        FileUploadOptions item = activity.sniffedItems.get(0);
+        assertEquals(url, item.name);
+        assertEquals(MediaInfo.MediaType2.PICTURE, item.sourceType);
+        assertEquals(512L, item.size);
+    }
+
     /** "Block this domain" in a found item's menu asks for a rule holding its domain, and the home page stays. */
     @Test
     public void blockThisDomainAsksForARuleAndKeepsTheHomePage() {
