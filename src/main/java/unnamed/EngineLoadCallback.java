@@ -78,7 +78,6 @@ public final class EngineLoadCallback implements CloudClient.ResultCallback {
             e2.printStackTrace();
         }
         synchronized (this.manager) {
-            this.manager.engines.clear();
             this.manager.engines = engines;
         }
         this.manager.refresh(null);
