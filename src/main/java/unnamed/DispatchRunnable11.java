@@ -8,11 +8,12 @@ import androidx.credentials.playservices.controllers.identitycredentials.createp
 
 import com.norvanex.modulecommon.views.MaxHeightScrollView;
 import com.norvanex.modulefunc.safe.SafeUtil;
+import com.norvanex.moduleplayer.superplay.IptvActivity;
 import com.norvanex.moduleplayer.R;
 
 /**
- * Kind selects one of three unrelated actions, and the types of target and argument depend on it.
- * Any kind other than 0 or 2 runs the layout branch. (Kind 1, the IPTV load failure, is
+ * Kind selects one of four unrelated actions, and the types of target and argument depend on it.
+ * Any kind other than 0, 1 or 2 runs the layout branch. (Kind 1, the IPTV load failure, is
  * IptvActivity.LoadCallback.onLoadFailed.)
  */
 public final class DispatchRunnable11 implements Runnable {
@@ -38,6 +39,9 @@ public final class DispatchRunnable11 implements Runnable {
                     throw null;
                 }
                 callback.onError((PasswordCreateError)this.argument);
+                return;
+            case 1:
+                ((IptvActivity.LoadCallback)this.target).onLoadFailed((String)this.argument);
                 return;
             case 2:
                 ActivityActions.perform((Activity)this.target, (ActivityActions.Callback)this.argument);
