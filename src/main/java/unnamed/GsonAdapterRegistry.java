@@ -91,6 +91,9 @@ public final class GsonAdapterRegistry
             else if (Map.class.isAssignableFrom(clazz2)) {
                 jsonTypeAdapter = new MapTypeAdapter<>(this, parameterizedType);
             }
+            else {
+                jsonTypeAdapter = this.getAdapter(clazz2);
+            }
             adapters.putIfAbsent(parameterizedType, jsonTypeAdapter);
             return jsonTypeAdapter;
         }
