@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function1;
 
 public final class SemanticsUtils {
     /**
-     * True when the config does not contain the invisibleToUser key.
+     * True when the config contains the invisibleToUser key.
      */
     public static final boolean isHiddenFromAccessibility(AccessibilityNode node) {
-        return !node.getConfig().props.contains(SemanticsKeys.invisibleToUser);
+        return node.getConfig().props.contains(SemanticsKeys.invisibleToUser);
     }
 
     /**
