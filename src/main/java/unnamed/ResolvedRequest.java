@@ -29,8 +29,8 @@ public final class ResolvedRequest {
     }
 
     /**
-     * Opens the request's stream and adds monitor layers over it. The list holds the layers
-     * innermost first.
+     * Opens the request's stream and adds monitor and wrapper layers over it. The list holds the
+     * layers innermost first.
      */
     public static final InputStream openInterceptedStream(ResolvedRequest resolvedRequest) throws IOException {
         InputStream inputStreamA = resolvedRequest.config.openForRead(resolvedRequest.uri);
@@ -54,9 +54,8 @@ public final class ResolvedRequest {
             }
         }
         Iterator it2 = resolvedRequest.owner.iterator();
-        if (it2.hasNext()) {
-            ((StreamWrapper) it2.next()).wrapForRead((InputStream) CoroutineFailureReporter.last(arrayList));
-            throw null;
+        while (it2.hasNext()) {
+            arrayList.add(((StreamWrapper) it2.next()).wrapForRead((InputStream) CoroutineFailureReporter.last(arrayList)));
         }
         // After the reverse, index 0 is the last layer added, and that is the one returned.
         Collections.reverse(arrayList);

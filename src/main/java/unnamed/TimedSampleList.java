@@ -170,9 +170,8 @@ public final class TimedSampleList implements SampleList {
             }
         }
         Iterator iterator = resolvedRequest.owner.iterator();
-        if (iterator.hasNext()) {
-            ((StreamWrapper) iterator.next()).wrapForWrite((OutputStream) CoroutineFailureReporter.lastOf(arrayList));
-            throw null;
+        while (iterator.hasNext()) {
+            arrayList.add(((StreamWrapper) iterator.next()).wrapForWrite((OutputStream) CoroutineFailureReporter.lastOf(arrayList)));
         }
         // After reversing, element 0 is the outermost stream handed to the caller and the last
         // element is the base stream.
