@@ -94,7 +94,20 @@ public final class HistoryStyleListener implements OnMenuItemClickListener {
         // listener, so all of them see the same devices.
         ArrayList devices = new ArrayList();
         DeviceAdapter deviceAdapter = new DeviceAdapter(targetContext, devices);
-        manager.registerDeviceListener(new DeviceListener(devices, deviceAdapter));
+        DeviceListener deviceListener = new DeviceListener(devices, deviceAdapter);
+        manager.registerDeviceListener(deviceListener);
+        // The listener holds this dialog's list and adapter, so it leaves the manager with the
+        // dialog.
+        dialogBuilder.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
+            @Override
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
+                manager.unregisterListener(deviceListener);
+            }
+
+            @Override
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
+            }
+        });
         manager.setCastActions(new ConnectCallback());
         manager.setCastActions(new PlayCallback());
         // Handler() binds to the calling thread's looper, so this method must run on a looper

@@ -1,5 +1,6 @@
 package com.vellanex.hapdlna;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 95: the cast entry (share action 3, the player's TV button) shows the device list; a found renderer is one row with its name. */
+/** 95: the cast entry (share action 3, the player's TV button) shows the device list; a found renderer is one row with its name; a closed list hears no later renderer. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaDeviceListLayoutTest {
     private MainActivity activity;
@@ -62,5 +63,34 @@ public class DlnaDeviceListLayoutTest {
 
         View row = ViewFinder.withText(list, "Bedroom TV");
         assertTrue(row != null && row.getParent() == list && row.getHeight() > 0);
+    }
+
+    @Test
+    public void aClosedDeviceListHearsNoLaterRenderer() throws Exception {
+        activity = MainScreen.openPage("https://video.example/watch/1");
+        DLNACastService service = Robolectric.buildService(DLNACastService.class).create().get();
+        IBinder binder = service.onBind(new Intent(activity, DLNACastService.class));
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, DLNACastService.class), binder);
+
+        ShareActionHandler.dispatchShareAction(new ShareActionHandler(), 3, "https://video.example/1.mp4", activity);
+        MainScreen.idle();
+        ListView closed = activity.getWindow().getDecorView().findViewById(R.id.list_of_cast_devices);
+        activity.getWindow().getDecorView().findViewById(R.id.btn_disconnect).performClick();
+        MainScreen.idle();
+        int closedCount = closed.getAdapter().getCount();
+        ShareActionHandler.dispatchShareAction(new ShareActionHandler(), 3, "https://video.example/1.mp4", activity);
+        MainScreen.idle();
+        ListView list = activity.getWindow().getDecorView().findViewById(R.id.list_of_cast_devices);
+        assertTrue(list != closed && list.isShown());
+
+        LocalService avTransport = new LocalService(new UDAServiceType("AVTransport"), null,
+                new Action[]{new Action("SetAVTransportURI"), new Action("Play")});
+        ((AndroidUpnpService) binder).getRegistry().addDevice(new LocalDevice(new DeviceIdentity(new UDN("uuid:tv-3")),
+                new UDADeviceType("MediaRenderer", 1), new DeviceDetails("Kitchen TV"), null, new LocalService[]{avTransport}));
+        MainScreen.idle();
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(closedCount, closed.getAdapter().getCount());
     }
 }
