@@ -11,13 +11,16 @@ public final class BackupResponseHandler implements CloudClient.ResultCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        // The response must be a String. A parse or restore failure is swallowed, and the listener
-        // still gets the raw response.
+        // The response must be a String. An empty one (no backup yet) restores nothing; a parse or
+        // restore failure goes to the listener as a failure, so no list is uploaded over it.
         String response = (String) result;
         try {
-            PasswordStore.restoreBackup(GsonProvider.getInstance().getGson().fromJson(response, BackUpBean.class));
+            BackUpBean backUpBean = GsonProvider.getInstance().getGson().fromJson(response, BackUpBean.class);
+            if (backUpBean != null)
+                PasswordStore.restoreBackup(backUpBean);
         } catch (Exception e) {
-            // malformed backup data is ignored
+            this.listener.onFailure();
+            return;
         }
 
         this.listener.onSuccess(result);

@@ -95,13 +95,23 @@ public class SaveLoginTest {
     /** A login saved with "to the cloud" while the cloud answers its password download with an error does not replace the cloud's list. */
     @Test
     public void aCloudErrorOnTheDownloadUploadsNoList() throws Throwable {
+        assertEquals(0, uploadsAfterADownloadAnswering(500, "<html>server error</html>"));
+    }
+
+    /** The same when the cloud answers the download with a page that is no backup: the list it keeps is not replaced. */
+    @Test
+    public void aDownloadThatIsNoBackupUploadsNoList() throws Throwable {
+        assertEquals(0, uploadsAfterADownloadAnswering(200, "<html>down for maintenance</html>"));
+    }
+
+    private int uploadsAfterADownloadAnswering(int status, String answer) throws Throwable {
         java.util.concurrent.atomic.AtomicInteger downloads = new java.util.concurrent.atomic.AtomicInteger();
         java.util.concurrent.atomic.AtomicInteger uploads = new java.util.concurrent.atomic.AtomicInteger();
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/index.php/api/Password/download", ex -> {
             downloads.incrementAndGet();
-            byte[] body = "<html>server error</html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(500, body.length);
+            byte[] body = answer.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
@@ -120,7 +130,7 @@ public class SaveLoginTest {
             KeyValueStore.kv.encode("MYUSESERVICEv2", "http://127.0.0.1:" + server.getAddress().getPort() + "/index.php/api");
             TabSession session = ((GeckoWebEngine) ((custom.YjWebView) activity.getCurrentTab()).getCurrentChild()).session;
             Autocomplete.LoginEntry login = new Autocomplete.LoginEntry.Builder().origin("https://example.org")
-                    .formActionOrigin("https://example.org").username("alice").password("s3cret").build();
+                    .formActionOrigin("https://example.org").username("alice" + status).password("s3cret").build();
             session.getPromptDelegate().onLoginSave(session, new GeckoSession.PromptDelegate.AutocompleteRequest<Autocomplete.LoginSaveOption>(
                     new Autocomplete.LoginSaveOption[] {new Autocomplete.LoginSaveOption(login)}) {
             });
@@ -132,7 +142,7 @@ public class SaveLoginTest {
             MainScreen.waitFor(() -> uploads.get() > 0);
 
             assertEquals(1, downloads.get());
-            assertEquals(0, uploads.get());
+            return uploads.get();
         } finally {
             server.stop(0);
             KeyValueStore.kv.removeValueForKey("MYUSESERVICEv2");

@@ -283,8 +283,13 @@ public class PasswordStore {
             public void onSuccess(Object data) {
                 String s = (String) data;
                 try {
-                    importBackup(GlobalConfig.getInstance().getGson().fromJson(s, BackUpBean.class));
+                    BackUpBean backUpBean = GlobalConfig.getInstance().getGson().fromJson(s, BackUpBean.class);
+                    if (backUpBean != null)
+                        importBackup(backUpBean);
                 } catch (Exception e) {
+                    if (resultCallback != null)
+                        resultCallback.onFail();
+                    return;
                 }
                 if (resultCallback != null)
                     resultCallback.onSuccess(data);
