@@ -202,8 +202,8 @@ public final class WebViewManager {
                     prepareWebView(WebViewManager.this);
                 }
             }, 50L);
-            this.lock.unlock();
         }
+        this.lock.unlock();
     }
 
     /**
