@@ -144,9 +144,9 @@ public final class SettingsSearchRunnable implements Runnable {
                 }
                 settingsActivity.searchField.addTextChangedListener(new SearchTextWatcher(this));
             }
-            // A header with no parent is not attached yet. Checking first keeps it from being
-            // added to the list twice.
-            if (settingsActivity.headerView.getParent() == null) {
+            // The header is added to the list only once. Its parent is no sign of that: it has
+            // none before the first layout and while it is scrolled out of view.
+            if (settingsActivity.listView.getHeaderViewsCount() == 0) {
                 settingsActivity.listView.addHeaderView(settingsActivity.headerView);
             }
             final EditText searchField = settingsActivity.searchField;

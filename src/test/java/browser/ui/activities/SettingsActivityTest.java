@@ -86,6 +86,26 @@ public class SettingsActivityTest {
         assertTrue("row height " + row.getHeight(), row.getHeight() > 0 && row.getHeight() < 200);
     }
 
+    /** 112: a language picked while the search header is scrolled out of view reloads the list with one header. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aLanguagePickedWithTheHeaderScrolledAwayKeepsOneHeader() throws Exception {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettleScreens.awaitList(activity);
+        ListView list = activity.listView;
+        list.setSelectionFromTop(list.getHeaderViewsCount() + 1, 0); // the language row at the top
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("header scrolled out of view", activity.headerView.getParent() == null);
+
+        SettleScreens.clickRow(activity, 322);
+        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).getChildAt(0).performClick();
+        for (int i = 0; i < 40 && list.getHeaderViewsCount() == 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getHeaderViewsCount());
+    }
+
     @Test
     public void aboutRowOpensTheAboutScreen() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
