@@ -106,9 +106,9 @@ public final class AboutSettleLoader implements Runnable {
                     settleActivity.setupHeader();
                 }
                 ((TextView) settleActivity.headerView.findViewById(R.id.tv_app_version)).setText(settleActivity.getString(R.string.version_name_format, settleActivity.getVersionName()));
-                // Attach only when not already attached, because a view that has a parent cannot
-                // be added again.
-                if (settleActivity.headerView.getParent() == null) {
+                // Added only once; the header has no parent before the first layout and while it
+                // is scrolled out of view, so its parent does not tell.
+                if (settleActivity.listView.getHeaderViewsCount() == 0) {
                     settleActivity.listView.addHeaderView(settleActivity.headerView);
                 }
                 // Each run installs a fresh listener, replacing the previous one.

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BrowserDataHelper;
@@ -27,6 +28,25 @@ public class AboutSettleActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.norvanex.modulecommon.activitys.LightApp", started.getComponent().getClassName());
         assertEquals(BrowserDataHelper.getServiceHomePage(), started.getStringExtra("url"));
+    }
+
+    /** A row tapped while the header is scrolled out of view reloads the list with one header. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aRowTappedWithTheHeaderScrolledAwayKeepsOneHeader() throws Exception {
+        AboutSettleActivity activity = Robolectric.buildActivity(AboutSettleActivity.class).setup().get();
+        SettleScreens.awaitList(activity);
+        android.widget.ListView list = activity.listView;
+        list.setSelection(list.getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue("header scrolled out of view", activity.headerView.getParent() == null);
+
+        SettleScreens.clickRow(activity, 505); // the app's permissions
+        for (int i = 0; i < 40 && list.getHeaderViewsCount() == 1; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getHeaderViewsCount());
     }
 
     /** The version row shows the app's version name. */
