@@ -65,9 +65,9 @@ public final class ValueConverter {
                     return Character.valueOf(text.charAt(0));
                 }
             } else if (type == Boolean.TYPE) {
-                // Only a Boolean passes this cast. A String such as "true" throws
-                // ClassCastException.
-                return (Boolean) value;
+                // Parsed from toString() like the others: "true" in any case gives true, other
+                // text false.
+                return Boolean.valueOf(value.toString());
             }
             // Unconvertible input gives null.
             android.util.Log.w("ValueConverter", "Primitive: Can not convert " + value.getClass().getName() + " to " + type.getName());
