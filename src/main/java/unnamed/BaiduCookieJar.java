@@ -18,7 +18,8 @@ import okhttp3.HttpUrl;
  */
 public final class BaiduCookieJar implements CookieJar {
     /**
-     * Keyed by exact host. Each response replaces that host's whole list.
+     * Keyed by exact host. A response's cookies replace that host's stored cookies of the same
+     * name; its other cookies stay.
      */
     public final HashMap<String, List<Cookie>> cookieStore;
 
@@ -102,7 +103,20 @@ public final class BaiduCookieJar implements CookieJar {
             String origin = httpUrl.toString();
             URL realUrl1 = new URL(origin);
             String host = realUrl1.getHost();
-            cookieStore.put(httpUrl.host(), list);
+            List<Cookie> kept = new ArrayList<>(list);
+            List<Cookie> stored = cookieStore.get(httpUrl.host());
+            if (stored != null) {
+                for (Cookie old : stored) {
+                    boolean replaced = false;
+                    for (Cookie cookie : list) {
+                        replaced |= cookie.name().equals(old.name());
+                    }
+                    if (!replaced) {
+                        kept.add(old);
+                    }
+                }
+            }
+            cookieStore.put(httpUrl.host(), kept);
             if (host.contains("baidu.com")) {
                 String bcookie = "";
                 for (int i = 0; i < list.size(); i++) {

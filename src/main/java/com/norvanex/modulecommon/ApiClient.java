@@ -116,8 +116,8 @@ public final class ApiClient {
         }
 
         /**
-         * Each response replaces the host's whole list, so earlier cookies not repeated in this
-         * response are dropped.
+         * A response's cookies replace the host's stored cookies of the same name; the host's
+         * other cookies stay.
          */
         @Override // okhttp3.CookieJar
         public final synchronized void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
@@ -126,7 +126,20 @@ public final class ApiClient {
                 // uses httpUrl.host(). If parsing fails, everything is skipped, including the map
                 // update.
                 String host = new URL(httpUrl.toString()).getHost();
-                this.cookieStore.put(httpUrl.host(), list);
+                List<Cookie> kept = new ArrayList<>(list);
+                List<Cookie> stored = this.cookieStore.get(httpUrl.host());
+                if (stored != null) {
+                    for (Cookie old : stored) {
+                        boolean replaced = false;
+                        for (Cookie cookie : list) {
+                            replaced |= cookie.name().equals(old.name());
+                        }
+                        if (!replaced) {
+                            kept.add(old);
+                        }
+                    }
+                }
+                this.cookieStore.put(httpUrl.host(), kept);
                 if (host.contains("baidu.com")) {
                     String joined = "";
                     for (int i = 0; i < list.size(); i++) {

@@ -21,6 +21,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -142,6 +144,48 @@ public class SupportJSActivityTest {
         } finally {
             server.stop(0);
             MySptDao.deleteByMd5("t3"); // the store outlives the test in the shared JVM
+            KeyValueStore.kv.removeValueForKey("MYUSESERVICEv2");
+        }
+    }
+
+    /** A cookie that a script's host set is still sent after a later answer sets only another cookie. */
+    @Test
+    public void scriptHostKeepsItsCookieWhenALaterAnswerSetsAnother() throws Exception {
+        byte[] catalogue = "[{\"id\":5,\"jsname\":\"Remote one\",\"md5\":\"r5\"}]".getBytes(StandardCharsets.UTF_8);
+        byte[] script = "// ==UserScript==\n// @name Kept\n// @version 1\n// ==/UserScript==\n".getBytes(StandardCharsets.UTF_8);
+        List<String> sent = new CopyOnWriteArrayList<>(); // the Cookie header of each script fetch
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/index.php/api/Initv2/alljs", ex -> {
+            ex.sendResponseHeaders(200, catalogue.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(catalogue);
+            }
+        });
+        server.createContext("/kept.user.js", ex -> {
+            sent.add(String.valueOf(ex.getRequestHeaders().getFirst("Cookie")));
+            ex.getResponseHeaders().add("Set-Cookie", sent.size() == 1 ? "sid=s1" : "pref=p" + sent.size());
+            ex.sendResponseHeaders(200, script.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(script);
+            }
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            KeyValueStore.kv.encode("MYUSESERVICEv2", base + "/index.php/api");
+            MySptDao.save(new MySptBean(0, -1, "{\"jsname\":\"Kept1\",\"jscourse\":\"" + base + "/kept.user.js\",\"jseffective\":\"0\"}", "k1", "0", ""));
+            for (int n = 1; n <= 3; n++) { // the list opened three times, each fetching the script
+                Robolectric.buildActivity(SupportJSActivity.class).setup();
+                for (int i = 0; i < 250 && sent.size() < n; i++) {
+                    Thread.sleep(20);
+                }
+                Thread.sleep(200);
+            }
+            String last = sent.get(sent.size() - 1);
+            assertTrue(last, last.contains("sid=s1"));
+        } finally {
+            server.stop(0);
+            MySptDao.deleteByMd5("k1");
             KeyValueStore.kv.removeValueForKey("MYUSESERVICEv2");
         }
     }
