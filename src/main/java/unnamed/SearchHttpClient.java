@@ -70,7 +70,7 @@ public final class SearchHttpClient {
         }
         String q2 = "https://m.toutiao.com/search/?keyword=";
 
-        String q3 = q2 + q + "&pd=information&source=&traffic_source=&original_source=&in_tfs=&in_ogs=&runtime_tc=tt_search_m_site&format=json&count=10&offset=00&from=news&start_index=20&index_resource=&filter_vendor=&filter_period=&order_type=&min_time=&max_time=&from_search_id=null";
+        String q3 = q2 + URLEncoder.encode(q) + "&pd=information&source=&traffic_source=&original_source=&in_tfs=&in_ogs=&runtime_tc=tt_search_m_site&format=json&count=10&offset=00&from=news&start_index=20&index_resource=&filter_vendor=&filter_period=&order_type=&min_time=&max_time=&from_search_id=null";
 
         // An empty user-agent setting selects the fixed mobile string. Either way the same suffix
         // ends the header.
