@@ -378,7 +378,7 @@ public class BackupSettleActivity extends SimpleListv2Activity {
      * 导出备份数据到本地备份文件，导出内容由 back0~back5 开关决定
      * (0:书签, 1:桌面, 2:插件, 3:设置, 4:历史, 5:密码)
      * @param activity 上下文
-     * @return 导出后的文件路径；无存储权限时为 null，书签备份失败时为错误信息
+     * @return 导出后的文件路径；无存储权限或压缩失败时为 null，书签备份失败时为错误信息
      */
     public static String exportBackup(BackupSettleActivity activity) {
         boolean[] types = {MmkvPrefs.getBoolean("back0", true), MmkvPrefs.getBoolean("back1", true),
@@ -543,6 +543,7 @@ public class BackupSettleActivity extends SimpleListv2Activity {
             ZipUtils.zipDirectory(targetDir, targetDir + ".back");
         } catch (Exception e9) {
             e9.printStackTrace();
+            return null;
         }
         BrowserUtils.deleteRecursively(new File(targetDir));
         return targetDir + ".back";
