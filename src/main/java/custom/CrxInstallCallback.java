@@ -35,6 +35,6 @@ class CrxInstallCallback implements AddonListFetcher.ResultCallback {
 
     @Override
     public void onFail() {
-
+        onSuccess(null);
     }
 }
