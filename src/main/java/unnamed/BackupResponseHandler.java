@@ -28,5 +28,6 @@ public final class BackupResponseHandler implements CloudClient.ResultCallback {
 
     @Override
     public final void onFailure() {
+        this.listener.onFailure();
     }
 }

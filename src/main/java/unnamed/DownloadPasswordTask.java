@@ -22,6 +22,15 @@ public final class DownloadPasswordTask implements Runnable {
         CloudClient.ResultCallback callback2 = new CloudClient.ResultCallback() {
             @Override
             public void onFailure() {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                        TipDialog.dismiss();
+                    }
+                });
             }
 
             @Override

@@ -392,7 +392,14 @@ public class PasswordStore {
 
                     @Override
                     public void onFail() {
-
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (resultCallback != null)
+                                    resultCallback.onFail();
+                                TipDialog.dismiss();
+                            }
+                        });
                     }
                 });
 
