@@ -61,6 +61,7 @@ public class PlaylistParser {
                 if (aUrl.equals(url)) return new ParseResult(0, content);
                 HttpRequest atHttpRequest = new HttpRequest();
                 atHttpRequest.setUrl(aUrl);
+                atHttpRequest.setRequestHeaders(request.getRequestHeaders());
                 // Only the first variant is followed; each nested playlist recurses again in the
                 // same way.
                 return parse(atHttpRequest);//新的播放列表

@@ -8,6 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.Collections;
+
 import media.HttpRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,31 @@ public class PlaylistParserTest {
 
         assertEquals("#EXTM3U\n#EXTINF:9.009,\nhttps://media.example/v/a.ts\n"
                 + "#EXTINF:1.0,\nhttps://media.example/v/b.ts\n", result.getContent());
+    }
+
+    @Test
+    public void aNestedPlaylistIsLoadedWithTheSniffedRequestsHeaders() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v/720.m3u8", ex -> {
+            // The host serves its media playlist only to the page that asked for the master one.
+            byte[] body = "#EXTM3U\n#EXTINF:6.0,\na.ts\n".getBytes();
+            boolean allowed = "https://page.example/".equals(ex.getRequestHeaders().getFirst("Referer"));
+            ex.getResponseHeaders().add("Content-Type", "application/vnd.apple.mpegurl");
+            ex.sendResponseHeaders(allowed ? 200 : 403, allowed ? body.length : -1);
+            if (allowed) ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            HttpRequest request = new HttpRequest();
+            request.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/v/index.m3u8");
+            request.setRequestHeaders(Collections.singletonMap("Referer", "https://page.example/"));
+            request.setPlaylist("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=1280000\n720.m3u8\n");
+
+            assertEquals(6.0, PlaylistParser.parse(request).getDuration(), 1e-9);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
