@@ -51,14 +51,8 @@ public class DecryptHelper {
             }
 
 
-            byte[] result = new byte[0];
-            // A failed decrypt returns an empty array instead of throwing.
-            try {
-                result = cipher.doFinal(data, 0, dataLength);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return result;
+            // A failed decrypt, e.g. bad padding from a wrong key or iv, throws to the caller.
+            return cipher.doFinal(data, 0, dataLength);
         }
         throw new AriaM3U8Exception("Key长度不是16位！");
     }

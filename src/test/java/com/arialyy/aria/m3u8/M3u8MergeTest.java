@@ -1,6 +1,7 @@
 package com.arialyy.aria.m3u8;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -86,6 +87,31 @@ public class M3u8MergeTest {
 
         assertTrue(M3u8Util.mergeFile2(entity, Arrays.asList(seg.getPath())));
         assertArrayEquals(plain, Files.readAllBytes(new File(entity.getFilePath()).toPath()));
+    }
+
+    @Test
+    public void aSegmentTheKeyDoesNotDecryptFailsTheMerge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Aria.init(app);
+        File dir = new File(app.getCacheDir(), "hls-wrong-key");
+        dir.mkdirs();
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("0123456789abcdef".getBytes(), "AES"),
+                new IvParameterSpec(new byte[16]));
+        File seg = write(new File(dir, "0.ts"), cipher.doFinal("segment payload".getBytes()));
+        // The key the playlist names is not the one the segment was encrypted with.
+        File keyFile = write(new File(dir, "key.key"), "fedcba9876543210".getBytes());
+
+        String target = new File(dir, "movie.ts").getPath();
+        M3U8Entity m3u8 = new M3U8Entity();
+        m3u8.setFilePath(target);
+        m3u8.setKeyUrl("[{\"peerIndex\":0,\"keyPath\":\"" + keyFile.getPath()
+                + "\",\"method\":\"AES-128\",\"iv\":\"0x00000000000000000000000000000000\"}]");
+        m3u8.save();
+        DownloadEntity entity = new DownloadEntity();
+        entity.setFilePath(target);
+
+        assertFalse(M3u8Util.mergeFile2(entity, Arrays.asList(seg.getPath())));
     }
 
     private static File write(File file, byte[] data) throws Exception {
