@@ -427,10 +427,9 @@ public final class HlsDownloader extends BaseDownloadTask {
             // Both branches yield bytesRead.
             segment.contentLength = expectedLength > 0 && expectedLength == bytesRead ? expectedLength : bytesRead; // 确保长度准确
         } catch (IOException e) {
-            // The error is ignored when the file already has the expected length, or when the
-            // length is unknown and everything read is on disk. In that case contentLength is left
-            // unchanged.
-            if (outputFile.exists() && (expectedLength > 0 && expectedLength == outputFile.length() || (expectedLength == -1 && bytesRead == outputFile.length()))) {
+            // The error is ignored when the file already has the expected length. In that case
+            // contentLength is left unchanged.
+            if (outputFile.exists() && expectedLength > 0 && expectedLength == outputFile.length()) {
                 return; // 文件已完成，视为成功
             }
             // For a truncated stream, partial data is kept with contentLength set to the bytes

@@ -1,6 +1,7 @@
 package browser.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,13 @@ import com.example.moduledatabase.sql.model.DownloadV2Bean;
 import com.liulishuo.okdownload.OkDownload;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -36,6 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.DownloadDatabase;
 import unnamed.DownloadEvent2;
 import unnamed.DownloadMediaHelper;
+import unnamed.HlsDownloader;
+import unnamed.KeyedItem;
+import unnamed.MediaSegment;
+import unnamed.ResultDispatchTask;
 import unnamed.VideoDownloadDbHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +141,39 @@ public class DownloadServiceTest {
             assertEquals(7000, b.length());
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void anHlsSegmentCutOffMidStreamIsNotKept() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Thread serve = new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!in.readLine().isEmpty()) {
+                }
+                // A segment sent in chunks, without a length; the connection drops inside the first chunk.
+                OutputStream out = socket.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\nContent-Type: video/mp2t\r\nTransfer-Encoding: chunked\r\n\r\n7d0\r\n".getBytes());
+                out.write(new byte[1000]);
+                out.flush();
+            } catch (IOException ignored) {
+            }
+        });
+        serve.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/v/";
+            DownloadEvent2 event = new DownloadEvent2(url + "index.m3u8", "Clip", "clip.mp4");
+            event.saveDir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hls-cut").getPath();
+            KeyedItem playlist = new KeyedItem(event.url);
+            MediaSegment segment = new MediaSegment();
+            segment.url = url + "0.ts";
+            playlist.children.add(segment);
+            // The job the download's pool runs for each segment.
+            new ResultDispatchTask(new HlsDownloader(event, playlist, null), segment, 1).run();
+            assertFalse(new File(event.saveDir, segment.getName()).exists());
+        } finally {
+            server.close();
         }
     }
 
