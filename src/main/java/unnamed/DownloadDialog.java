@@ -440,11 +440,11 @@ public final class DownloadDialog extends DrawerDialog {
                 // A preview runs a real download into the default downloads dir. Unless
                 // skipCleanup is set, its row in downloadv4 and its file on disk are removed here.
                 if (previewStarted && !skipCleanup) {
-                    // Only a BrowserBridge host starts the download, as in getInstance.
+                    // The preview's download is stopped before its row and file are removed.
                     DownloadDatabase2 db2 = new DownloadDatabase2();
                     DownloadV2Bean v1Bean12 = db2.findByUrl(url);
-                    if (mContext instanceof BrowserBridge) {
-                        ((BrowserBridge) mContext).startDownload(v1Bean12);
+                    if (v1Bean12 != null) {
+                        browser.utils.AriaDownloadUtil.cancelDownload(v1Bean12);
                     }
 
                     new DownloadDatabase2();

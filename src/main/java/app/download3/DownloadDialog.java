@@ -240,8 +240,8 @@ public class DownloadDialog extends BaseBottomDialog {
                 BadgeManager.getInstance().setDialogOpen(false);
                 if (previewReady && !downloadStarted) {
                     DownloadV2Bean downloads = new DownloadDao(mContext).findByUrl(url);
-                    if (mContext instanceof BrowserView) {
-                        ((BrowserView) mContext).startDownload(downloads);
+                    if (downloads != null) {
+                        browser.utils.AriaDownloadUtil.cancelDownload(downloads);
                     }
                     new DownloadDao(mContext).deleteByUrl(url);
                     if (!TextUtils.isEmpty(localPath)) {
