@@ -57,7 +57,8 @@ public final class CoreListLoader implements Runnable {
 
         MmkvPrefs.migrateFromPrefs(a.swipeActivity);
         a.selectedPosition = -1;
-        a.selectedPosition = 1;
+        // The stored core (the clicked row: 1 X5, 2 system) is outlined; with none stored, no entry is.
+        a.selectedPosition = MmkvPrefs.getInt(0, "webcv2") - 1;
         a.coreList.add(x5Core);
         a.coreList.add(systemCore);
         a.coreList.add(customCore);

@@ -51,4 +51,16 @@ public class CoreSettleActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
     }
+
+    /** The core picked before (X5, as an older Android stored it) is the outlined entry when the screen opens again. */
+    @Test
+    public void theStoredCoreIsTheSelectedEntry() throws Exception {
+        unnamed.KeyValueStore.putInt(1, "webcv2");
+        CoreSettleActivity activity = Robolectric.buildActivity(CoreSettleActivity.class).setup().get();
+        for (int i = 0; i < 100 && activity.coreAdapter == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, activity.selectedPosition);
+    }
 }
