@@ -392,13 +392,15 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                                       ArrayList<LauncherIconBean> moreIconList,
                                       ArrayList<MiniProgramEvent> miniProgramList) {
                 // All three lists are cleared and refilled, so repeated loads never append
-                // duplicates.
-                launcherIcons.clear();
-                HomeFragment2.moreIcons.clear();
-                HomeFragment2.miniPrograms.clear();
-                launcherIcons.addAll(defaultIcons);
-                HomeFragment2.moreIcons.addAll(moreIconList);
-                HomeFragment2.miniPrograms.addAll(miniProgramList);
+                // duplicates. The grid reads them on the main thread, so they are refilled there.
+                ((Activity) hostContext).runOnUiThread(() -> {
+                    launcherIcons.clear();
+                    HomeFragment2.moreIcons.clear();
+                    HomeFragment2.miniPrograms.clear();
+                    launcherIcons.addAll(defaultIcons);
+                    HomeFragment2.moreIcons.addAll(moreIconList);
+                    HomeFragment2.miniPrograms.addAll(miniProgramList);
+                });
                 SearchEngineManager.getInstance(hostContext).loadIcon(leftButton);
                 ((Activity) hostContext).runOnUiThread(new UiRefreshRunnable(HomeFragment2.this));
                 // Runs on a pool thread, so the 2 s sleep does not block the UI. If the grid
@@ -421,8 +423,10 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
             @Override
             public void onDefaultIcons(int textColor, ArrayList defaultIcons) {
                 // A null event ends the whole loop, so later rows are ignored. Place 0 becomes a
-                // grid tile, and any other place goes into miniPrograms.
-                miniPrograms.clear();
+                // grid tile, and any other place goes into miniPrograms. The lists are built here
+                // and swapped in on the main thread, where the grid reads them.
+                ArrayList<LauncherIconBean> icons = new ArrayList<>(), more = new ArrayList<>();
+                ArrayList<MiniProgramEvent> minis = new ArrayList<>();
                 for (MiniProgramLists miniProgramLists : MiniProgramDao.getAllEvents()) {
                     MiniProgramEvent miniProgramEvent = miniProgramLists.getMiniProgramEvent();
                     if (miniProgramEvent == null) {
@@ -442,20 +446,18 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                         launcherIconBean.setTitle(titleBean);
                         defaultIcons.add(launcherIconBean);
                     } else {
-                        // The check runs before adding and the list is cleared before the loop. The
+                        // The check runs before adding and the list starts empty. The
                         // list therefore stops at 16 entries, and later grid tiles are still read.
-                        if (miniPrograms.size() > 15) {
+                        if (minis.size() > 15) {
                             continue;
                         }
 
-                        miniPrograms.add(miniProgramEvent);
+                        minis.add(miniProgramEvent);
                     }
                 }
 
                 defaultIcons.addAll(BookmarkStore.getLauncherIcons());
                 IconCacheWriter.write(defaultIcons);
-                launcherIcons.clear();
-                moreIcons.clear();
                 int item = defaultIcons.size();
                 // When the grid overflows, the first rowLimit-1 icons stay on it and the rest move
                 // to moreIcons. A "more" tile fills the last slot. For example, a rowLimit of 10
@@ -464,9 +466,9 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 if (item > ThemeManager.getInstance().getRowLimit(gridView.getNumColumns())) {
                     for (int i = 0; i < defaultIcons.size(); ++i) {
                         if (i < ThemeManager.getInstance().getRowLimit(gridView.getNumColumns()) - 1) {
-                            launcherIcons.add((LauncherIconBean) defaultIcons.get(i));
+                            icons.add((LauncherIconBean) defaultIcons.get(i));
                         } else {
-                            moreIcons.add((LauncherIconBean) defaultIcons.get(i));
+                            more.add((LauncherIconBean) defaultIcons.get(i));
                         }
                     }
 
@@ -480,9 +482,9 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     launcherIconTitleBean.setColorbg(0);
                     launcherIconTitleBean.setColortitle(textColor);
                     launcherIconBean.setTitle(launcherIconTitleBean);
-                    launcherIcons.add(launcherIconBean);
+                    icons.add(launcherIconBean);
                 } else {
-                    launcherIcons.addAll(defaultIcons);
+                    icons.addAll(defaultIcons);
                 }
 
                 try {
@@ -490,15 +492,23 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     // The three lists are saved under "sc", "sc_more" and "mMiniLists" after the
                     // grid split. The saved grid list therefore already contains the "more" tile.
                     KeyValueStore.putBoolean("homecachev20", true);
-                    String iconsJson = gson.toJson(launcherIcons);
-                    String moreIconsJson = gson.toJson(moreIcons);
-                    String miniProgramsJson = gson.toJson(miniPrograms);
+                    String iconsJson = gson.toJson(icons);
+                    String moreIconsJson = gson.toJson(more);
+                    String miniProgramsJson = gson.toJson(minis);
                     AppPrefs.putString2("sc", iconsJson);
                     AppPrefs.putString2("sc_more", moreIconsJson);
                     AppPrefs.putString2("mMiniLists", miniProgramsJson);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                ((Activity) hostContext).runOnUiThread(() -> {
+                    launcherIcons.clear();
+                    launcherIcons.addAll(icons);
+                    moreIcons.clear();
+                    moreIcons.addAll(more);
+                    miniPrograms.clear();
+                    miniPrograms.addAll(minis);
+                });
                 ((Activity) hostContext).runOnUiThread(new RefreshGridRunnable());
                 SearchEngineManager.getInstance(hostContext).loadIcon(leftButton);
                 ((Activity) hostContext).runOnUiThread(new UiRefreshRunnable(HomeFragment2.this));

@@ -58,6 +58,20 @@ public class HomeFragment2Test {
         assertEquals(View.VISIBLE, activity.pageView.getVisibility());
     }
 
+    /** Icons reloaded on a pool thread (a bookmark put on the home page posts UpdateGridFirstEvent)
+     * change the grid's list on the main thread only, not while the grid reads it. */
+    @Test
+    public void reloadedIconsReachTheGridOnTheMainThread() throws Exception {
+        activity = MainScreen.open();
+        HomeFragment2 home = activity.pageController;
+        java.util.Iterator<?> reading = home.launcherIcons.iterator(); // the grid part-way through its list
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.norvanex.modulebase.events.UpdateGridFirstEvent());
+        Thread.sleep(1500); // the pool rebuilds the icons; the main thread runs nothing meanwhile
+        reading.next();
+        idle();
+        assertTrue(home.gridView.getChildCount() > 0);
+    }
+
     /** Home style 2 (picked in the home settings): its home page shows the search box HomeFragment2 binds. */
     @Test
     public void quarkHomeStyleShowsItsSearchBox() {
