@@ -457,12 +457,15 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                     ArrayList<LauncherIconBean> icons,
                     ArrayList<LauncherIconBean> overflow,
                     ArrayList<MiniProgramEvent> popular) {
-                launcherIcons.clear();
-                overflowIcons.clear();
-                miniPrograms.clear();
-                launcherIcons.addAll(icons);
-                overflowIcons.addAll(overflow);
-                miniPrograms.addAll(popular);
+                // The grid reads these lists on the main thread, so they are refilled there.
+                ((Activity) hostContext).runOnUiThread(() -> {
+                    launcherIcons.clear();
+                    overflowIcons.clear();
+                    miniPrograms.clear();
+                    launcherIcons.addAll(icons);
+                    overflowIcons.addAll(overflow);
+                    miniPrograms.addAll(popular);
+                });
                 refreshGrid();
 
                 // Two seconds after a cache load, if the cached list holds more icons than the
@@ -488,7 +491,9 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
             // split to the cache and refreshes both views.
             @Override
             public void onIconsBuilt(java.util.ArrayList<LauncherIconBean> data, int colorTitle) {
-                miniPrograms.clear();
+                // The lists are built here and swapped in on the main thread, where the grid reads them.
+                ArrayList<LauncherIconBean> grid = new ArrayList<>(), more = new ArrayList<>();
+                ArrayList<MiniProgramEvent> minis = new ArrayList<>();
                 java.util.List<MiniProgramLists> miniProgramInfo = MiniProgramDao.getAllEvents();
                 for (int i = 0; i < miniProgramInfo.size(); i++) {
                     MiniProgramEvent miniProgramEvent = miniProgramInfo.get(i).getMiniProgramEvent();
@@ -512,12 +517,12 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                         data.add(miniIcon);
                     } else {
                         // The check runs before add, so the list stops at 16 entries. Note that
-                        // miniPrograms is cleared at the start of this callback, so it holds only
+                        // the list starts empty in this callback, so it holds only
                         // this load's entries.
-                        if (miniPrograms.size() > 15) {
+                        if (minis.size() > 15) {
                             continue;
                         }
-                        miniPrograms.add(miniProgramEvent);
+                        minis.add(miniProgramEvent);
                     }
                 }
 
@@ -525,17 +530,15 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
 
                 java.util.ArrayList<LauncherIconBean> needDisplay = LauncherCacheUtils.sortIconsByPosition(data);
 
-                launcherIcons.clear();
-                overflowIcons.clear();
                 // Overflow split. With max = getMaxIconCount(columns), the grid keeps the first
                 // max-1 icons plus a "more" tile, and the rest go to overflow. For example, with
                 // max 10 and 14 icons, the grid gets 9 icons plus "more" and overflow gets 5.
                 if (needDisplay.size() > ThemeManager.getInstance().getRowLimit(gridView.getNumColumns())) {
                     for (int i = 0; i < needDisplay.size(); i++) {
                         if (i < ThemeManager.getInstance().getRowLimit(gridView.getNumColumns()) - 1) {
-                            launcherIcons.add(needDisplay.get(i));
+                            grid.add(needDisplay.get(i));
                         } else {
-                            overflowIcons.add(needDisplay.get(i));
+                            more.add(needDisplay.get(i));
                         }
                     }
 
@@ -551,18 +554,24 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                     moreTitle.setColorbg(0);
                     moreTitle.setColortitle(colorTitle);
                     moreIcon.setTitle(moreTitle);
-                    launcherIcons.add(moreIcon);
+                    grid.add(moreIcon);
                 } else {
-                    launcherIcons.addAll(needDisplay);
+                    grid.addAll(needDisplay);
                 }
 
                 // The cache is written before the UI refresh, so the next onCacheLoaded shows this
                 // same split.
-                HomeIconProvider.getInstance(hostContext).saveCache(launcherIcons, overflowIcons, miniPrograms);
+                HomeIconProvider.getInstance(hostContext).saveCache(grid, more, minis);
 
                 ((Activity) hostContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        launcherIcons.clear();
+                        launcherIcons.addAll(grid);
+                        overflowIcons.clear();
+                        overflowIcons.addAll(more);
+                        miniPrograms.clear();
+                        miniPrograms.addAll(minis);
                         if (overflowPopup != null) {
                             overflowPopup.markDataChanged(overflowIcons);
                         }
