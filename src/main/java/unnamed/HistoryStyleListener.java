@@ -54,13 +54,14 @@ public final class HistoryStyleListener implements OnMenuItemClickListener {
             return;
         }
         String finalUrl = url;
+        fi.iki.elonen.NanoHTTPD mServer = null;
         if (!url.startsWith("https://") && !url.startsWith("http://")) {
             // serve the local file over HTTP on a random port
             int randomInt = new Random().nextInt(21011);
             // nextInt(21011) gives 0 to 21010, and the remainder gives 0 to 10386, so the port is
             // 10625 to 21011. Example: 15000 % 10387 = 4613, so the port is 15238.
             int port = 10625 + (randomInt % 10387);
-            fi.iki.elonen.NanoHTTPD mServer = new LocalFileServer(new File(url), port);
+            mServer = new LocalFileServer(new File(url), port);
             // A start failure is printed and reported with a toast, and the dialog does not open.
             try {
                 mServer.start();
@@ -97,11 +98,17 @@ public final class HistoryStyleListener implements OnMenuItemClickListener {
         DeviceListener deviceListener = new DeviceListener(devices, deviceAdapter);
         manager.registerDeviceListener(deviceListener);
         // The listener holds this dialog's list and adapter, so it leaves the manager with the
-        // dialog.
+        // dialog. A local file's server stops with it too, unless a cast was sent from this
+        // dialog: the renderer keeps reading the file from that server.
+        fi.iki.elonen.NanoHTTPD localServer = mServer;
+        CastSession castAtOpen = manager.castSession;
         dialogBuilder.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
             public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 manager.unregisterListener(deviceListener);
+                if (localServer != null && manager.castSession == castAtOpen) {
+                    localServer.stop();
+                }
             }
 
             @Override
