@@ -82,8 +82,8 @@ public class BluetoothScoManager {
     }
 
     /**
-     * Asks for focus only while none has been granted. Nothing here resets focusGranted, so after
-     * one grant it never asks again.
+     * Asks for focus only while none has been granted. Withdrawing the SCO request gives the
+     * focus back and resets focusGranted.
      */
     private void requestFocus(int mode) {
         if (focusGranted == false) {
@@ -96,13 +96,17 @@ public class BluetoothScoManager {
 
     /**
      * Records the request and sets SCO routing. startSco then returns early unless the request is
-     * true.
+     * true; a withdrawn request resets the mode and abandons the focus that startSco took.
      */
     public synchronized void setScoRequested(boolean scoRequested) {
         this.scoRequested = scoRequested;
         audioManager.setBluetoothScoOn(scoRequested);
         if (scoRequested) {
             audioManager.startBluetoothSco();
+        } else {
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+            audioManager.abandonAudioFocus(null);
+            focusGranted = false;
         }
         startSco();
     }
